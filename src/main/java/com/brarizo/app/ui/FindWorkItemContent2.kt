@@ -1,0 +1,15 @@
+package com.brarizo.app.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.brarizo.core.model.Project
+
+internal class FindWorkItemContent2(private val items: List<Any>, private val nav: Nav) {
+    @Composable operator fun invoke(scope: LazyItemScope, i: Int) {
+        val p = items[i] as Project
+        // Keyed on nav and p, so the click lambda stays the same object across recompositions.
+        val onClick = remember(nav, p) { { openProject(nav, p) } }
+        ProjectCard(p, onClick)
+    }
+}

@@ -1,0 +1,24 @@
+package com.brarizo.app.ui
+
+import androidx.compose.runtime.MutableState
+import com.brarizo.core.di.Graph
+import com.brarizo.core.net.ApiResult
+
+internal suspend fun forgotFormSubmit(
+    graph: Graph,
+    emailState: MutableState<String>,
+    messageState: MutableState<String>,
+) {
+    val session = graph.session
+    val email = emailState.value
+    val result = session.forgotPassword(email)
+    // A blank success message becomes a fixed notice; on failure the server's error text goes into
+    // the same messageState.
+    val text = when (result) {
+        is ApiResult.Ok -> result.data.message.ifBlank {
+            "If the account is eligible, a reset email has been sent."
+        }
+        is ApiResult.Err -> result.message
+    }
+    messageState.value = text
+}

@@ -1,0 +1,12 @@
+package com.brarizo.app.ui
+
+/** Content-type lambda for the gig detail list items. */
+class GigDetailContentTypeLambda(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>,
+) : (Int) -> Any? {
+    /**
+     * Throws IndexOutOfBoundsException when i is outside items' range.
+     */
+    override fun invoke(i: Int): Any? = contentType(items[i])
+}

@@ -1,0 +1,10 @@
+package com.brarizo.app.ui
+
+class ItemContentTypeOf(private val contentType: (item: Any?) -> Any?, private val items: List<Any?>) : Function1<Int, Any?> {
+    /**
+     * Applies contentType to the item at index; an out-of-range index throws.
+     */
+    override fun invoke(index: Int): Any? {
+        return contentType(items[index])
+    }
+}

@@ -1,0 +1,8 @@
+package com.brarizo.app.ui
+
+/**
+ * Returns null for every item, so all rows share one content type.
+ */
+private object NotificationsNullType : (Any?) -> Nothing? {
+    override fun invoke(item: Any?) = null
+}

@@ -1,0 +1,10 @@
+package com.brarizo.app.ui
+
+/**
+ * Maps every item to null, whatever is passed in.
+ */
+object NullItemKey : (Any?) -> Nothing? {
+    override fun invoke(item: Any?): Nothing? {
+        return null
+    }
+}

@@ -1,0 +1,8 @@
+package com.brarizo.app.ui
+
+/**
+ * Returns null for every item, whatever it is.
+ */
+internal object NullItemKey : (Any?) -> Any? {
+    override fun invoke(item: Any?): Any? = null
+}

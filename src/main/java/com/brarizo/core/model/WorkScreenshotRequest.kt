@@ -1,0 +1,9 @@
+package com.brarizo.core.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class WorkScreenshotRequest(
+    val contractId: String,
+    val thumbnailData: String,
+)
