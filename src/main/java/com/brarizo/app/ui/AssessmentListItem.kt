@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import com.brarizo.core.model.AssessmentItem
 
 @Composable
-private fun LazyItemScope.AssessmentListItem(
+internal fun LazyItemScope.AssessmentListItem(
     index: Int,
     items: List<AssessmentItem>,
     starting: MutableState<String?>,

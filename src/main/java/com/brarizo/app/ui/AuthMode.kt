@@ -3,4 +3,4 @@ package com.brarizo.app.ui
 /**
  * Exactly four modes. A when over AuthMode must cover each one.
  */
-private enum class AuthMode { Login, Register, Forgot, Verify }
+internal enum class AuthMode { Login, Register, Forgot, Verify }

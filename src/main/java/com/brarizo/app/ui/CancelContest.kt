@@ -3,7 +3,7 @@ package com.brarizo.app.ui
 import com.brarizo.core.di.Graph
 import com.brarizo.core.net.ApiResult
 
-private class CancelContest(
+internal class CancelContest(
     private val graph: Graph,
     private val contestId: String,
     private val toast: (String) -> Unit,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.DisposableEffectResult
 /**
  * Clears FLAG_SECURE when the effect is disposed. A null window is skipped.
  */
-private class ClearWindowFlagOnDispose(
+internal class ClearWindowFlagOnDispose(
     private val window: Window?,
 ) : DisposableEffectResult {
     override fun dispose() {

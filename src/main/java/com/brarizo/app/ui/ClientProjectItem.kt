@@ -43,7 +43,7 @@ internal fun LazyListScope.ClientProjectItem(items: List<Project>, nav: Nav, rel
                 // Keyed on nav and project, so the click handler is rebuilt only when one of them
                 // changes.
                 OutlinedButton(
-                    onClick = remember(nav, project) { clientProjectDetailClick(nav, project) },
+                    onClick = remember(nav, project) { FindWorkOpenDetail(nav, project) },
                     content = projectDetailLabel(project)
                 )
                 // Exact, case-sensitive match: any other status gets no Close button.

@@ -34,7 +34,7 @@ fun ContactsItemContent(
     toast: (String) -> Unit,
     context: Context,
     micLauncher: ManagedActivityResultLauncher<String, Boolean>,
-    pendingCall: MutableState<Pair<String, String>>,
+    pendingCall: MutableState<Pair<String, String>?>,
     reload: MutableIntState,
     itemScope: LazyItemScope,
     index: Int,
@@ -69,13 +69,13 @@ fun ContactsItemContent(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             // Each action is built from this row's contact, so its click acts on that contact.
-            Button(onClick = ContactsCallAction(coroutineScope, graph, contact, nav, user, toast), content = ComposableSingletonsMessageScreens.lambdaCallLabel)
+            Button(onClick = CallContactAction(contact, user, toast, context, micLauncher, pendingCall), content = ComposableSingletonsMessageScreens.lambdaCallLabel)
             OutlinedButton(
-                onClick = ContactsMessageAction(contact, user, toast, context, micLauncher, pendingCall),
+                onClick = OpenContactThreadAction(coroutineScope, graph, contact, nav, user, toast),
                 content = ComposableSingletonsMessageScreens.lambdaMessageLabel,
             )
             OutlinedButton(
-                onClick = ContactsRemoveAction(coroutineScope, graph, contact, toast, reload),
+                onClick = RemoveContactAction(coroutineScope, graph, contact, toast, reload),
                 content = ComposableSingletonsMessageScreens.lambdaRemoveLabel,
                 colors = ButtonDefaults.outlinedButtonColors(
                     contentColor = MaterialTheme.colorScheme.error,

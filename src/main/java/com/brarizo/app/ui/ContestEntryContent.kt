@@ -19,7 +19,7 @@ import com.brarizo.core.model.ContestEntry
 import kotlinx.coroutines.CoroutineScope
 
 // Entry card content with the host's award action
-private class ContestEntryContent(
+internal class ContestEntryContent(
     private val entry: ContestEntry,
     private val response: ContestDetailResponse,
     private val isOpen: Boolean,
@@ -68,3 +68,16 @@ private class ContestEntryContent(
                 }
     }
 }
+
+/** One entry of the contest detail list, drawn by [ContestEntryContent]. */
+@Composable
+internal fun ContestDetailEntryContent(
+    entry: ContestEntry,
+    resp: ContestDetailResponse,
+    open: Boolean,
+    coroutineScope: CoroutineScope,
+    graph: Graph,
+    contestId: String,
+    toast: (String) -> Unit,
+    reload: MutableIntState,
+) = ContestEntryContent(entry, resp, open, coroutineScope, graph, contestId, toast, reload).invoke()

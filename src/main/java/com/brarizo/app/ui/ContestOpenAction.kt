@@ -5,4 +5,4 @@ import com.brarizo.core.model.Contest
 /**
  * Opens the detail screen, passing this contest's id and title.
  */
-internal class ContestOpenAction(private val nav: Nav, private val contest: Contest) : () -> Unit { override fun invoke() { nav.push(Screen.ContestDetail(id = contest.id, title = contest.title)) } }
+internal class ContestOpenAction(private val nav: Nav, private val contest: Contest) : () -> Unit { override fun invoke() { nav.push(Screen.ContestDetail(contestId = contest.id, contestTitle = contest.title)) } }

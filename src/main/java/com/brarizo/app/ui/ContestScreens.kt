@@ -63,7 +63,7 @@ fun ContestsScreen(user: User, nav: Nav, modifier: Modifier = Modifier) {
     TopBarScaffold(title = title, onBack = { nav.pop() }) { m ->
         ApiContent(
             key = reload to mineOnly,
-            fetch = remember(graph) { suspend { graph.contestRepo.list(mineOnly) } },
+            fetch = remember(graph) { suspend { graph.contests.list(mineOnly) } },
             modifier = m,
         ) { resp ->
             LazyColumn(
@@ -110,7 +110,7 @@ fun ContestsScreen(user: User, nav: Nav, modifier: Modifier = Modifier) {
             onCreate = { title, brief, prize, days, done ->
                 scope.launch {
                     apiCall(graph, "Couldn't create contest", toaster) {
-                        graph.contestRepo.create(title, brief, prize, days)
+                        graph.contests.create(title, brief, prize, days)
                     }.onSuccess {
                         // done() clears the dialog's busy flag; it is called on both success and
                         // failure so the button never stays locked.
@@ -129,9 +129,9 @@ fun ContestsScreen(user: User, nav: Nav, modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun ContestCard(c: Contest, onClick: () -> Unit) {
+internal fun ContestCard(c: Contest, onOpen: () -> Unit) {
     ListCard {
-        Column(Modifier.fillMaxWidth().clickable(onClick = onClick)) {
+        Column(Modifier.fillMaxWidth().clickable(onClick = onOpen)) {
             Row(
                 Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceBetween,
@@ -181,7 +181,7 @@ fun ContestDetailScreen(
     TopBarScaffold(title = contestTitle, onBack = { nav.pop() }) { m ->
         ApiContent(
             key = reload,
-            fetch = remember(graph, contestId) { suspend { graph.contestRepo.detail(contestId) } },
+            fetch = remember(graph, contestId) { suspend { graph.contests.detail(contestId) } },
             modifier = m,
         ) { resp ->
             val isOpen = resp.contest.status == "open"
@@ -212,7 +212,7 @@ fun ContestDetailScreen(
                                     onClick = {
                                         scope.launch {
                                             apiCall(graph, "Couldn't close contest", toaster) {
-                                                graph.contestRepo.close(contestId)
+                                                graph.contests.cancel(contestId)
                                             }.onSuccess { nav.pop() }
                                         }
                                     },
@@ -248,7 +248,7 @@ fun ContestDetailScreen(
                             )
                             Text(e.description)
                             // Null or blank links are not rendered.
-                            e.url?.takeIf { it.isNotBlank() }?.let {
+                            e.attachmentUrl.takeIf { it.isNotBlank() }?.let {
                                 Text(
                                     it,
                                     color = MaterialTheme.colorScheme.primary,
@@ -263,7 +263,7 @@ fun ContestDetailScreen(
                                     onClick = {
                                         scope.launch {
                                             apiCall(graph, "Couldn't pick winner", toaster) {
-                                                graph.contestRepo.setWinner(contestId, e.id)
+                                                graph.contests.award(contestId, e.id)
                                             }.onSuccess { reload += 1 }
                                         }
                                     },
@@ -283,7 +283,7 @@ fun ContestDetailScreen(
             onSubmit = { title, description, url, done ->
                 scope.launch {
                     apiCall(graph, "Couldn't submit entry", toaster) {
-                        graph.contestRepo.enter(contestId, title, description, url)
+                        graph.contests.enter(contestId, title, description, url)
                     }.onSuccess {
                         done()
                         showEnter = false

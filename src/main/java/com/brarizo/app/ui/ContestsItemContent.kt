@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import com.brarizo.core.model.Contest
 
 @Composable
-private fun ContestsItemContent(scope: LazyItemScope, i: Int, items: List<Contest>, nav: Nav) {
+internal fun ContestsItemContent(scope: LazyItemScope, i: Int, items: List<Contest>, nav: Nav) {
     val contest = items[i]
     // Keyed on nav and contest, so the card keeps one callback until either changes.
     val function = remember(nav, contest) { ContestOpenAction(nav, contest) }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.brarizo.core.di.Graph
 import com.brarizo.core.net.ApiResult
 
-private suspend fun createContest(
+internal suspend fun createContest(
     graph: Graph,
     title: String,
     brief: String,

@@ -7,7 +7,7 @@ import com.brarizo.core.net.ApiResult
 /**
  * Each invocation asks the graph again; nothing is cached between calls.
  */
-private class DetailFetch(
+internal class DetailFetch(
     private val graph: Graph,
     private val contestId: String,
 ) : suspend () -> ApiResult<ContestDetailResponse> {

@@ -1,7 +1,8 @@
 package com.brarizo.app.ui
 
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -13,17 +14,18 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.brarizo.core.di.localGraph
+import com.brarizo.core.di.LocalGraph
+import com.brarizo.core.model.Invitation
+import com.brarizo.core.model.Notification
 import com.brarizo.core.net.ApiResult
+import com.brarizo.core.ui.EmptyState
 
 import kotlinx.coroutines.launch
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.contentOrNull
 
 /** Notification feed with a "mark all read" action that reloads the list. */
 @Composable
 fun NotificationsScreen(nav: Nav, modifier: Modifier = Modifier) {
-    val graph = localGraph.current
+    val graph = LocalGraph.current
     val scope = rememberCoroutineScope()
     val toast = rememberToaster()
     // Bumping this key reloads the list through ApiContent. It only changes after markRead returns
@@ -35,28 +37,23 @@ fun NotificationsScreen(nav: Nav, modifier: Modifier = Modifier) {
         action = {
             TextButton(onClick = {
                 scope.launch { if (graph.engagement.markRead() is ApiResult.Ok) { toast("Marked read"); refresh++ } }
-            }) { Text("Mark all read", color = Ink) }
+            }) { Text("Mark all read") }
         },
     ) { pad ->
         ApiContent(
-            refreshKey = refresh,
-            load = { graph.engagement.notifications() },
+            key = refresh,
+            fetch = { graph.engagement.notifications() },
             modifier = pad,
-        ) { paged ->
-            EdgeList(paged.items, empty = "No notifications.") { n ->
-                val t = (n["title"] as? JsonPrimitive)?.contentOrNull ?: "Notification"
-                // A missing or non-text body renders no caption line at all, while a missing title
-                // falls back to "Notification".
-                val body = (n["body"] as? JsonPrimitive)?.contentOrNull
-                val time = RelativeTime(n)
-                RowCard {
-                    KeyValue(t) {
-                        if (body != null) Text(body, style = Caption)
-                        // The time line is shown only when RelativeTime gives a non-null value.
-                        time?.let { Text(it.uppercase(), style = Overline, color = ColorMuted) }
-                    }
-                }
-                Spacer(Modifier.height(10.dp))
+        ) { feed ->
+            val items = feed.notifications
+            if (items.isEmpty()) EmptyState("No notifications.")
+            LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+                items(
+                    items.size,
+                    key = NotificationsKey({ (it as Notification).id }, items),
+                    contentType = NotificationsContentType(NotificationsNullType, items),
+                    itemContent = NotificationItemContent(items),
+                )
             }
         }
     }
@@ -70,20 +67,17 @@ fun InvitationsScreen(nav: Nav, modifier: Modifier = Modifier) {
 
 @Composable
 fun InvitationsList(nav: Nav, modifier: Modifier = Modifier) {
-    val graph = localGraph.current
-    ApiContent(load = { graph.engagement.invitations() }, modifier = modifier) { paged ->
-        EdgeList(paged.items, empty = "No pending invitations.") { inv ->
-            AppCard {
-                KeyValue("Invitation") {
-                    // expiresAt is used only when the offerOrMessage key is absent. If that key is
-                    // present but null or not a primitive, the caption is empty.
-                    Text(
-                        (inv["offerOrMessage"] ?: inv["expiresAt"])?.let { v -> (v as? JsonPrimitive)?.contentOrNull } ?: "",
-                        style = Caption,
-                    )
-                }
-            }
-            Spacer(Modifier.height(12.dp))
+    val graph = LocalGraph.current
+    ApiContent(key = Unit, fetch = { graph.engagement.invitations() }, modifier = modifier) { resp ->
+        val items = resp.invitations
+        if (items.isEmpty()) EmptyState("No pending invitations.")
+        LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            items(
+                items.size,
+                key = InvitationsKey({ (it as Invitation).id }, items),
+                contentType = InvitationsContentType(InvitationsNullType, items),
+                itemContent = InvitationItemContent(items),
+            )
         }
     }
 }

@@ -9,7 +9,7 @@ internal class FindWorkItemContent2(private val items: List<Any>, private val na
     @Composable operator fun invoke(scope: LazyItemScope, i: Int) {
         val p = items[i] as Project
         // Keyed on nav and p, so the click lambda stays the same object across recompositions.
-        val onClick = remember(nav, p) { { openProject(nav, p) } }
+        val onClick = remember(nav, p) { FindWorkOpenDetailFromList(nav, p) }
         ProjectCard(p, onClick)
     }
 }

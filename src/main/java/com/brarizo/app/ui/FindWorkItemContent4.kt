@@ -9,7 +9,7 @@ internal class FindWorkItemContent4(private val items: List<Any>, private val na
     @Composable operator fun invoke(scope: LazyItemScope, i: Int) {
         // The item at i must be a Project, or the cast throws ClassCastException.
         val p = items[i] as Project
-        val onClick = remember(nav, p) { { openProject(nav, p) } }
+        val onClick = remember(nav, p) { FindWorkOpenDetail(nav, p) }
         ProjectCard(p, onClick)
     }
 }

@@ -3,5 +3,5 @@ package com.brarizo.app.ui
 /**
  * Same as Key, but the selector may return null for an item.
  */
-private class CT(private val contentType: (Any) -> Any?, private val items: List<Any>) :
+internal class CT(private val contentType: (Any) -> Any?, private val items: List<Any>) :
     (Int) -> Any? { override fun invoke(i: Int) = contentType(items[i]) }

@@ -9,7 +9,7 @@ import com.brarizo.core.ui.ListCard
 /**
  * Draws the row at an index as a ListCard; that index must exist in items.
  */
-private class InvitationItemContent(private val items: List<Invitation>) : (LazyItemScope, Int) -> Unit {
+internal class InvitationItemContent(private val items: List<Invitation>) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,

@@ -3,6 +3,6 @@ package com.brarizo.app.ui
 /**
  * Returns null for every item, so all rows share one content type.
  */
-private object InvitationsNullType : (Any?) -> Nothing? {
+internal object InvitationsNullType : (Any?) -> Nothing? {
     override fun invoke(item: Any?) = null
 }

@@ -6,7 +6,7 @@ import com.brarizo.core.model.InviteRequest
 import com.brarizo.core.model.Project
 import com.brarizo.core.net.ApiResult
 
-private suspend fun sendInvite(
+internal suspend fun sendInvite(
     graph: Graph,
     project: Project,
     username: String,

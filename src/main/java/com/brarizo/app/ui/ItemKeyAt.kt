@@ -1,13 +1,11 @@
 package com.brarizo.app.ui
 
-import com.brarizo.core.model.AssessmentItem
-
 /**
  * Turns a list index into the key of the item at that index. The index must be within items.
  */
-internal class ItemKeyAt(
-    private val key: (AssessmentItem) -> Any?,
-    private val items: List<AssessmentItem>,
+internal class ItemKeyAt<T>(
+    private val key: (T) -> Any?,
+    private val items: List<T>,
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? = key(items[index])
 }

@@ -8,4 +8,4 @@ import com.brarizo.core.net.ApiResult
 /**
  * Reads mine once per call, so a later change needs another load.
  */
-private suspend fun loadContests(graph: Graph, mine: MutableState<Boolean>): ApiResult<ContestsResponse> = graph.contests.list(mine = mine.value)
+internal suspend fun loadContests(graph: Graph, mine: MutableState<Boolean>): ApiResult<ContestsResponse> = graph.contests.list(mine = mine.value)

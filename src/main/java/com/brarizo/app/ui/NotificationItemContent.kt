@@ -21,7 +21,7 @@ import com.brarizo.core.ui.shortDate
 /**
  * Draws one notification row; the index must exist in items or the lookup throws.
  */
-private class NotificationItemContent(private val items: List<Notification>) : (LazyItemScope, Int) -> Unit {
+internal class NotificationItemContent(private val items: List<Notification>) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,

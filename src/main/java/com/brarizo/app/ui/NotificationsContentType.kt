@@ -3,6 +3,6 @@ package com.brarizo.app.ui
 /**
  * Maps a row index to its item's content type, which may be null.
  */
-private class NotificationsContentType(private val contentType: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
+internal class NotificationsContentType(private val contentType: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
     override fun invoke(index: Int) = contentType(items[index])
 }

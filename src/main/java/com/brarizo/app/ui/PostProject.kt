@@ -5,7 +5,7 @@ import com.brarizo.core.di.Graph
 import com.brarizo.core.model.ProjectRequest
 import com.brarizo.core.net.ApiResult
 
-private suspend fun postProject(
+internal suspend fun postProject(
     graph: Graph,
     toast: (String) -> Unit,
     nav: Nav,

@@ -6,7 +6,7 @@ import com.brarizo.core.model.Project
 import com.brarizo.core.model.SavedResponse
 import com.brarizo.core.net.ApiResult
 
-private suspend fun toggleSaved(
+internal suspend fun toggleSaved(
     graph: Graph,
     project: Project,
     toast: (String) -> Unit,

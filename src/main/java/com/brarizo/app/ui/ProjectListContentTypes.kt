@@ -1,6 +1,6 @@
 package com.brarizo.app.ui
 
-private class ProjectListContentTypes(
+internal class ProjectListContentTypes(
     private val contentType: (Any) -> Any?,
     private val items: List<Any>,
 ) : (Int) -> Any? {

@@ -3,4 +3,4 @@ package com.brarizo.app.ui
 /**
  * Returns null for any item, whatever its type.
  */
-private object ProjectListDefaultNull : (Any) -> Nothing? { override fun invoke(item: Any): Nothing? = null }
+internal object ProjectListDefaultNull : (Any) -> Nothing? { override fun invoke(item: Any): Nothing? = null }

@@ -6,10 +6,10 @@ import androidx.compose.runtime.remember
 
 import com.brarizo.core.model.Project
 
-private class ProjectListItemContent(
+internal class ProjectListItemContent(
     private val items: List<Any>,
     private val nav: Nav,
-): @Composable LazyItemScope.(Int) -> Unit {
+): @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Throws ClassCastException if items holds anything other than a Project.

@@ -1,6 +1,6 @@
 package com.brarizo.app.ui
 
-private class ProjectListKeys(
+internal class ProjectListKeys(
     private val key: (Any) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any {

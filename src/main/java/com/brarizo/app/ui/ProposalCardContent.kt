@@ -3,6 +3,7 @@ package com.brarizo.app.ui
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -66,10 +67,10 @@ internal fun ProposalCardContent(
     // Each pair maps a stage key to its display label. The keys are the stage values passed
     // through with the proposal's current stage.
     val stages = listOf("new" to "New", "shortlisted" to "Shortlisted", "interviewing" to "Interviewing", "offer" to "Offer", "hired" to "Hired", "rejected" to "Rejected")
-    SortChips(proposal.stage, stages, StageSelect(scope, graph, proposal, toast, reload))
+    SortChips(proposal.stage, stages, StageChosenHandler(scope, graph, proposal, toast, reload))
     Spacer(Modifier.height(8.dp))
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
-        OutlinedButton(onClick = OpenProposal(scope, graph, proposal, nav, project, toast), content = ComposableSingletonsProjectScreens.lambda2000221277)
+        OutlinedButton(onClick = OpenThreadHandler(scope, graph, proposal, nav, project, toast), content = ComposableSingletonsProjectScreens.lambda2000221277)
         // Awarding is only offered while the proposal is still "submitted"
         if (proposal.status == "submitted")
             // This only records which proposal is pending an award. No award is sent from this
@@ -84,12 +85,12 @@ internal fun ProposalCardContent(
  */
 object ComposableSingletonsProjectScreens {
     @JvmField
-    val lambda2000221277: @Composable () -> Unit = {
+    val lambda2000221277: @Composable RowScope.() -> Unit = {
         Text("Open")
     }
 
     @JvmField
-    val lambda933681974: @Composable () -> Unit = {
+    val lambda933681974: @Composable RowScope.() -> Unit = {
         Text("Award")
     }
 }

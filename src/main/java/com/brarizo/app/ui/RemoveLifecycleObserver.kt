@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 /**
  * Removes the observer on dispose, so it never outlives the effect that added it.
  */
-private class RemoveLifecycleObserver(
+internal class RemoveLifecycleObserver(
     private val lifecycleOwner: LifecycleOwner,
     private val observer: LifecycleEventObserver,
 ) : DisposableEffectResult {

@@ -8,7 +8,7 @@ import com.brarizo.core.model.WorkScreenshot
 
 internal class ScreenshotListItem(
     private val items: List<Any?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // The cast throws unless every item is a WorkScreenshot.

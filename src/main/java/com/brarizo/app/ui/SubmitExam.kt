@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import com.brarizo.core.di.Graph
 import com.brarizo.core.model.SubmitResultResponse
 
-private suspend fun submitExam(
+internal suspend fun submitExam(
     finished: Boolean,
     graph: Graph,
     attemptId: String,

@@ -6,7 +6,7 @@ import com.brarizo.core.di.Graph
 import com.brarizo.core.model.FeedbackRequest
 import com.brarizo.core.net.ApiResult
 
-private suspend fun submitRevision(
+internal suspend fun submitRevision(
     graph: Graph,
     deliverableId: String,
     feedback: MutableState<String>,

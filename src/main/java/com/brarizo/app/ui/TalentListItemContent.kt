@@ -13,19 +13,19 @@ import com.brarizo.core.net.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class TalentListItemContent(
+internal class TalentListItemContent(
     private val items: List<Any>,
     private val user: User,
     private val coroutineScope: CoroutineScope,
     private val graph: Graph,
     private val toast: (String) -> Unit,
     private val inviteHandle: MutableState<String?>,
-): @Composable LazyItemScope.(Int) -> Unit {
+): @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Throws ClassCastException if items holds anything other than a Freelancer.
         val freelancer = items[index] as Freelancer
-        val client = user.isClient()
+        val client = user.isClient
         // Only clients can invite, and only talent that has a handle.
         val canInvite = client && freelancer.handle != null
         val onInvite = remember(freelancer) { {

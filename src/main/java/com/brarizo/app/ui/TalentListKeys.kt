@@ -1,6 +1,6 @@
 package com.brarizo.app.ui
 
-private class TalentListKeys(
+internal class TalentListKeys(
     private val key: (Any) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any {

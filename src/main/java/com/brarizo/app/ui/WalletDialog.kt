@@ -3,7 +3,7 @@ package com.brarizo.app.ui
 /**
  * Sealed, so a when expression over it must handle all three dialogs.
  */
-internal sealed interface WalletDialog {
+sealed interface WalletDialog {
     data object Topup : WalletDialog
     data object Bank : WalletDialog
     data object Settlement : WalletDialog

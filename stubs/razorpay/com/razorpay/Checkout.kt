@@ -1,0 +1,32 @@
+// Stand-in for the Razorpay checkout SDK (a billing service, not rebuilt here). It takes no
+// payment: every checkout answers "cancelled", unless a test's own call sets answerPaidForTests.
+package com.razorpay
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import org.json.JSONObject
+
+class Checkout {
+    private var keyId = ""
+
+    fun setKeyID(key: String) { keyId = key }
+
+    /** Answers the activity, which must be a PaymentResultListener, on the main thread. */
+    fun open(activity: Activity, options: JSONObject) {
+        val listener = activity as PaymentResultListener
+        val paid = answerPaidForTests
+        Handler(Looper.getMainLooper()).post {
+            if (paid) listener.onPaymentSuccess("pay_" + options.optString("order_id"))
+            else listener.onPaymentError(PAYMENT_CANCELED, "Payment cancelled")
+        }
+    }
+
+    companion object {
+        const val PAYMENT_CANCELED = 0
+
+        /** Only tests set this; the app never does. */
+        @JvmStatic
+        var answerPaidForTests = false
+    }
+}

@@ -1,0 +1,5 @@
+// Stub backend (see StubServer.kt): account.
+package com.brarizo.stub
+
+fun StubServer.accountRoutes() {
+}

@@ -1,0 +1,5 @@
+// Stub backend (see StubServer.kt): assessments.
+package com.brarizo.stub
+
+fun StubServer.assessmentRoutes() {
+}

@@ -1,0 +1,5 @@
+// Stub backend (see StubServer.kt): contests.
+package com.brarizo.stub
+
+fun StubServer.contestRoutes() {
+}

@@ -1,0 +1,5 @@
+// Stub backend (see StubServer.kt): contracts.
+package com.brarizo.stub
+
+fun StubServer.contractRoutes() {
+}

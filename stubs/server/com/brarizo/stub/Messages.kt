@@ -1,0 +1,5 @@
+// Stub backend (see StubServer.kt): messages.
+package com.brarizo.stub
+
+fun StubServer.messageRoutes() {
+}

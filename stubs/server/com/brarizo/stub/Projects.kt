@@ -1,0 +1,5 @@
+// Stub backend (see StubServer.kt): projects.
+package com.brarizo.stub
+
+fun StubServer.projectRoutes() {
+}

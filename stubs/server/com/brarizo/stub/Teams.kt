@@ -1,0 +1,5 @@
+// Stub backend (see StubServer.kt): teams.
+package com.brarizo.stub
+
+fun StubServer.teamRoutes() {
+}
