@@ -90,5 +90,7 @@ suspend fun <T> apiCall(graph: Graph, failMessage: String, toast: (String) -> Un
 @Composable
 fun rememberToaster(): (String) -> Unit {
     val context = LocalContext.current.applicationContext
-    return remember(context) { { msg: String -> Toast.makeText(context, msg, Toast.LENGTH_SHORT).show() } }
+    // One Toast made here on the main thread and reused: a new message replaces the shown one, and a
+    // coroutine that resumes off the main thread (as under the test dispatcher) can still show it.
+    return remember(context) { val t = Toast.makeText(context, "", Toast.LENGTH_SHORT); { msg: String -> t.setText(msg); t.show() } }
 }
