@@ -73,12 +73,9 @@ fun StubServer.messageRoutes() {
     }
     route("POST", "contacts") {
         val me = user()
-        val r = read<AddContactRequest>()
-        val handle = r.handle?.trim()?.removePrefix("@").orEmpty()
-        val other = r.contactId?.let { account(it) } ?: run {
-            if (handle.isEmpty()) throw Fail(400, "Enter a handle")
-            accounts.firstOrNull { it.handle.equals(handle, true) } ?: throw Fail(404, "No user with the handle @$handle")
-        }
+        val handle = read<AddContactRequest>().handle?.trim()?.removePrefix("@").orEmpty()
+        if (handle.isEmpty()) throw Fail(400, "Enter a handle")
+        val other = accounts.firstOrNull { it.handle.equals(handle, true) } ?: throw Fail(404, "No user with the handle @$handle")
         if (other.id == me.id) throw Fail(400, "You can't add yourself")
         val mine = contacts.getOrPut(me.id) { mutableListOf() }
         if (other.id in mine) throw Fail(409, "${other.fullName} is already in your contacts")

@@ -154,7 +154,7 @@ fun TeamCard(team: Team, onClick: () -> Unit) {
     ListCard(Modifier.clickable(onClick = onClick)) {
         Text(team.name, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
         if (team.description.isNotBlank()) Text(team.description, style = MaterialTheme.typography.bodySmall)
-        Text("${team.memberCount} members", style = MaterialTheme.typography.labelMedium)
+        Text("${team.memberCount} member" + if (team.memberCount == 1) "" else "s", style = MaterialTheme.typography.labelMedium)
     }
 }
 
