@@ -17,7 +17,9 @@ import com.brarizo.stub.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import android.os.Looper
 
 /** Shared helper: one in-process stub server, MainActivity pointed at it, and short UI steps. */
 @RunWith(AndroidJUnit4::class)
@@ -48,7 +50,9 @@ abstract class AppTest {
 
     /** Signs in through the app's own session, as the sign-in form does. */
     fun signIn(a: Account) {
-        runBlocking { graph.session.logout(); graph.session.login(a.email, PASSWORD, "") }
+        runBlocking { graph.session.logout() }
+        rule.waitForIdle()
+        runBlocking { graph.session.login(a.email, PASSWORD, "") }
         rule.waitForIdle()
     }
 
@@ -78,8 +82,9 @@ abstract class AppTest {
         rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty()
     }
 
-    /** Waits for a toast that contains [text]. */
+    /** Waits for a toast that contains [text]; the toaster posts to the main looper, so it is kept running. */
     fun toast(text: String, timeout: Long = 10_000) = rule.waitUntil(timeout) {
+        shadowOf(Looper.getMainLooper()).idle()
         ShadowToast.getTextOfLatestToast()?.contains(text) == true
     }
 
