@@ -76,8 +76,7 @@ fun InvitationsList(nav: Nav, modifier: Modifier = Modifier) {
                 items.size,
                 key = InvitationsKey({ (it as Invitation).id }, items),
                 contentType = InvitationsContentType(InvitationsNullType, items),
-                itemContent = InvitationItemContent(items),
-            )
+            ) { InvitationItemContent(items)(this, it) }
         }
     }
 }

@@ -75,7 +75,7 @@ internal fun ProposalCardContent(
         if (proposal.status == "submitted")
             // This only records which proposal is pending an award. No award is sent from this
             // click.
-            Button(onClick = { awardFor.value = proposal }, content = ComposableSingletonsProjectScreens.lambda933681974)
+            Button(onClick = SetAwardTargetHandler(proposal, awardFor), content = ComposableSingletonsProjectScreens.lambda933681974)
     }
 }
 

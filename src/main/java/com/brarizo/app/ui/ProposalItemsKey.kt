@@ -3,7 +3,7 @@ package com.brarizo.app.ui
 /**
  * Maps a list index to the key of the item at that index. An index outside items throws.
  */
-class ProposalItemsKey(private val key: (Any?) -> Any?, private val items: List<Any?>) :
-    (Int) -> Any? {
-    override fun invoke(index: Int): Any? = key(items[index])
+class ProposalItemsKey(private val key: (Any?) -> Any, private val items: List<Any?>) :
+    (Int) -> Any {
+    override fun invoke(index: Int): Any = key(items[index])
 }
