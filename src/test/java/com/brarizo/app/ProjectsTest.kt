@@ -1,5 +1,6 @@
 package com.brarizo.app
 
+import android.os.Looper
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import com.brarizo.core.model.Project
@@ -15,11 +16,16 @@ import com.brarizo.stub.proposals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 class ProjectsTest : AppTest() {
     private fun project(client: Account, title: String) =
         Project(stub.nextId("p"), client.id, client.fullName, title, "Build it well", listOf("kotlin"), 500000, createdAt = stub.now())
             .also { synchronized(stub) { stub.projects += it } }
+
+    /** toast(), with the main looper kept running: the toaster posts to it. */
+    private fun shows(text: String) = rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast()?.contains(text) == true }
 
     private fun back() { rule.onNodeWithContentDescription("Back").performClick(); rule.waitForIdle() }
 
@@ -33,11 +39,11 @@ class ProjectsTest : AppTest() {
         type("Skills", "design, branding")
         type("Budget", "5000")
         click("Post project")
-        toast("Project posted")
+        shows("Project posted")
         waitText("Logo design")
         waitText("₹5,000")
         click("Close")
-        toast("Project closed")
+        shows("Project closed")
         waitText("Closed")
     }
 
@@ -49,7 +55,7 @@ class ProjectsTest : AppTest() {
         type("Description", "No title here")
         type("Budget", "100")
         click("Post project")
-        toast("Title is required")
+        shows("Title is required")
         waitText("Post project")
     }
 
@@ -61,7 +67,7 @@ class ProjectsTest : AppTest() {
         click("Find work")
         click(p.title)
         click("Save")
-        toast("Saved")
+        shows("Saved")
         back()
         click("Saved")
         click(p.title)
@@ -69,7 +75,7 @@ class ProjectsTest : AppTest() {
         type("Your bid", "4500")
         type("Days to deliver", "12")
         click("Send proposal")
-        toast("Proposal sent")
+        shows("Proposal sent")
         waitText("You applied")
         val pr = stub.proposals.single { it.projectId == p.id }
         assertEquals(f.id to 450000L, pr.freelancerId to pr.amountPaise)
@@ -91,9 +97,9 @@ class ProjectsTest : AppTest() {
         click("Proposals (1)")
         waitText("Ravi Builder")
         click("plan.txt")
-        toast("Saved plan.txt")
+        shows("Saved plan.txt")
         click("Shortlisted")
-        toast("Moved to Shortlisted")
+        shows("Moved to Shortlisted")
         assertEquals("shortlisted", stub.proposals.single { it.projectId == p.id }.stage)
         click("Open")
         gone("Candidate stage")
@@ -106,7 +112,7 @@ class ProjectsTest : AppTest() {
         type("Milestone 2 title", "Build")
         type("Milestone 2 amount", "2500")
         click("Award contract")
-        toast("Contract created")
+        shows("Contract created")
         waitText("Awarded")
         val k = stub.contracts.single { it.client.id == c.id }
         assertEquals(listOf("Design" to 150000L, "Build" to 250000L), k.ms.map { it.title to it.amount })
@@ -123,7 +129,7 @@ class ProjectsTest : AppTest() {
         click(p.title)
         type("Message", "Would love your help")
         click("Send invite")
-        toast("Invitation sent")
+        shows("Invitation sent")
         assertEquals(p.id, stub.invitations.single { it.first == f.id }.second.projectId)
         signIn(f)
         click("Account")
