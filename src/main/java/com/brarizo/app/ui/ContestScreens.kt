@@ -30,6 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.brarizo.core.di.LocalGraph
 import com.brarizo.core.model.Contest
+import com.brarizo.core.model.ContestEntry
 import com.brarizo.core.model.User
 import com.brarizo.core.ui.EmptyState
 import com.brarizo.core.ui.ListCard
@@ -39,9 +40,9 @@ import kotlinx.coroutines.launch
 
 /**
  * Contest screens. ContestsScreen lists contests; clients can switch to the contests
- * they posted and create a new one (prize and fee are escrowed). ContestDetailScreen
+ * they posted and create a new one (the prize is escrowed). ContestDetailScreen
  * shows a contest with its entries; freelancers can enter an open contest and the
- * host can close it.
+ * host can award an entry or cancel the contest.
  */
 
 @Composable
@@ -51,19 +52,20 @@ fun ContestsScreen(user: User, nav: Nav, modifier: Modifier = Modifier) {
     val toaster = rememberToaster()
     // Bumping this counter changes the fetch key, which forces a refetch even when nothing else in
     // the key changed.
-    var reload by remember { mutableIntStateOf(0) }
-    var mineOnly by remember { mutableStateOf(false) }
-    var showCreate by remember { mutableStateOf(false) }
+    val reload = remember { mutableIntStateOf(0) }
+    val mine = remember { mutableStateOf(false) }
+    val showCreate = remember { mutableStateOf(false) }
+    var mineOnly by mine
 
     val title = if (mineOnly) "My contests" else "Contests"
 
-    // The fetch lambda is remembered only on graph, but it reads mineOnly through its state
-    // delegate each time it runs, so it always uses the current toggle; mineOnly is also in the
-    // key so flipping it refetches.
+    // The fetch lambda is remembered only on graph, but loadContests reads the mine state each
+    // time it runs, so it always uses the current toggle; mineOnly is also in the key so flipping
+    // it refetches.
     TopBarScaffold(title = title, onBack = { nav.pop() }) { m ->
         ApiContent(
-            key = reload to mineOnly,
-            fetch = remember(graph) { suspend { graph.contests.list(mineOnly) } },
+            key = reload.intValue to mineOnly,
+            fetch = remember(graph) { suspend { loadContests(graph, mine) } },
             modifier = m,
         ) { resp ->
             LazyColumn(
@@ -81,7 +83,7 @@ fun ContestsScreen(user: User, nav: Nav, modifier: Modifier = Modifier) {
                             OutlinedButton(onClick = { mineOnly = !mineOnly }) {
                                 Text(if (mineOnly) "All contests" else "My contests")
                             }
-                            Button(onClick = { showCreate = true }) { Text("New contest") }
+                            Button(onClick = { showCreate.value = true }) { Text("New contest") }
                         }
                     }
                 }
@@ -95,8 +97,9 @@ fun ContestsScreen(user: User, nav: Nav, modifier: Modifier = Modifier) {
                     }
                 }
                 // Keying by id keeps item state stable across reloads.
-                items(resp.contests, key = { it.id }) { c ->
-                    ContestCard(c) { nav.contest(c.id, c.title) }
+                val list = resp.contests
+                items(list.size, key = ContestsKeyFn({ (it as Contest).id }, list), contentType = ContestsContentTypeFn(ContestsNullKey, list)) {
+                    ContestsItemContent(this, it, list, nav)
                 }
             }
         }
@@ -104,25 +107,13 @@ fun ContestsScreen(user: User, nav: Nav, modifier: Modifier = Modifier) {
 
     // The dialog is composed only while showCreate is true, so its remembered fields reset each
     // time it is reopened.
-    if (showCreate) {
+    if (showCreate.value) {
         CreateContestDialog(
-            onDismiss = { showCreate = false },
+            onDismiss = { showCreate.value = false },
             onCreate = { title, brief, prize, days, done ->
-                scope.launch {
-                    apiCall(graph, "Couldn't create contest", toaster) {
-                        graph.contests.create(title, brief, prize, days)
-                    }.onSuccess {
-                        // done() clears the dialog's busy flag; it is called on both success and
-                        // failure so the button never stays locked.
-                        done()
-                        showCreate = false
-                        // Switch to the host's own list so the new contest is visible. If mineOnly
-                        // was already true, only the reload bump changes the key, so both are
-                        // needed.
-                        mineOnly = true
-                        reload += 1
-                    }.onFailure { done() }
-                }
+                // On success createContest closes the dialog and switches to the host's own list
+                // so the new contest is visible; done() runs on both outcomes.
+                scope.launch { createContest(graph, title, brief, prize, days, toaster, done, showCreate, mine, reload) }
             },
         )
     }
@@ -175,13 +166,13 @@ fun ContestDetailScreen(
     val graph = LocalGraph.current
     val scope = rememberCoroutineScope()
     val toaster = rememberToaster()
-    var reload by remember { mutableIntStateOf(0) }
-    var showEnter by remember { mutableStateOf(false) }
+    val reload = remember { mutableIntStateOf(0) }
+    val showEnter = remember { mutableStateOf(false) }
 
     TopBarScaffold(title = contestTitle, onBack = { nav.pop() }) { m ->
         ApiContent(
-            key = reload,
-            fetch = remember(graph, contestId) { suspend { graph.contests.detail(contestId) } },
+            key = reload.intValue,
+            fetch = remember(graph, contestId) { DetailFetch(graph, contestId) },
             modifier = m,
         ) { resp ->
             val isOpen = resp.contest.status == "open"
@@ -203,23 +194,18 @@ fun ContestDetailScreen(
                             // Entering needs all three: not the host, the contest still open, and
                             // a freelancer account.
                             if (!resp.isHost && isOpen && user.isFreelancer) {
-                                Button(onClick = { showEnter = true }) { Text("Enter contest") }
+                                Button(onClick = { showEnter.value = true }) { Text("Enter contest") }
                             }
-                            // Only the host of an open contest can close it. Success leaves the
-                            // screen rather than reloading, since the contest is no longer open.
+                            // Only the host of an open contest can cancel it (the prize is refunded).
+                            // Success leaves the screen rather than reloading, since the contest is
+                            // no longer open.
                             if (resp.isHost && isOpen) {
                                 OutlinedButton(
-                                    onClick = {
-                                        scope.launch {
-                                            apiCall(graph, "Couldn't close contest", toaster) {
-                                                graph.contests.cancel(contestId)
-                                            }.onSuccess { nav.pop() }
-                                        }
-                                    },
+                                    onClick = { scope.launch { CancelContest(graph, contestId, toaster, nav).run() } },
                                     colors = ButtonDefaults.outlinedButtonColors(
                                         contentColor = MaterialTheme.colorScheme.error,
                                     ),
-                                ) { Text("Close contest") }
+                                ) { Text("Cancel contest") }
                             }
                         }
                     }
@@ -238,59 +224,21 @@ fun ContestDetailScreen(
                     }
                 }
                 // Entries are keyed by id so a reload after picking a winner updates rows in
-                // place.
-                items(resp.entries, key = { it.id }) { e ->
-                    ListCard {
-                        Column(Modifier.fillMaxWidth()) {
-                            Text(
-                                if (e.isWinner) "${e.title} · Winner" else e.title,
-                                fontWeight = FontWeight.SemiBold,
-                            )
-                            Text(e.description)
-                            // Null or blank links are not rendered.
-                            e.attachmentUrl.takeIf { it.isNotBlank() }?.let {
-                                Text(
-                                    it,
-                                    color = MaterialTheme.colorScheme.primary,
-                                    style = MaterialTheme.typography.labelSmall,
-                                )
-                            }
-                            // Offered only to the host while the contest is open, and not on an
-                            // entry already marked winner. A reload after success refreshes the
-                            // winner badges.
-                            if (resp.isHost && isOpen && !e.isWinner) {
-                                OutlinedButton(
-                                    onClick = {
-                                        scope.launch {
-                                            apiCall(graph, "Couldn't pick winner", toaster) {
-                                                graph.contests.award(contestId, e.id)
-                                            }.onSuccess { reload += 1 }
-                                        }
-                                    },
-                                    modifier = Modifier.padding(top = 4.dp),
-                                ) { Text("Pick as winner") }
-                            }
-                        }
-                    }
+                // place; each row carries the host's award action.
+                val entries = resp.entries
+                items(entries.size, key = ContestDetailKeyFn({ (it as ContestEntry).id }, entries), contentType = ContestDetailContentTypeFn(ContestDetailNullKey, entries)) {
+                    ContestDetailItemContent(this, it, entries, resp, isOpen, scope, graph, contestId, toaster, reload)
                 }
             }
         }
     }
 
-    if (showEnter) {
+    if (showEnter.value) {
         EnterContestDialog(
-            onDismiss = { showEnter = false },
+            onDismiss = { showEnter.value = false },
+            // On success enterContest closes the dialog and reloads so the new entry appears.
             onSubmit = { title, description, url, done ->
-                scope.launch {
-                    apiCall(graph, "Couldn't submit entry", toaster) {
-                        graph.contests.enter(contestId, title, description, url)
-                    }.onSuccess {
-                        done()
-                        showEnter = false
-                        // Reload so the new entry appears in the list.
-                        reload += 1
-                    }.onFailure { done() }
-                }
+                scope.launch { enterContest(graph, contestId, title, description, url, toaster, done, showEnter, reload) }
             },
         )
     }
@@ -317,7 +265,7 @@ private fun CreateContestDialog(
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text(
-                    "Prize + your plan's fee are escrowed from your wallet now.",
+                    "The prize is escrowed from your wallet now.",
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.bodySmall,
                 )
