@@ -1,25 +1,16 @@
 package com.brarizo.app
 
-import android.os.Looper
 import androidx.compose.ui.test.onAllNodesWithText
 import com.brarizo.stub.Account
 import com.brarizo.stub.contests
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 
 @Config(qualifiers = "h1400dp")
 class ContestsTest : AppTest() {
     private val brief = "A bold logo for a small organic tea brand, in two colours."
-
-    /** toast(), keeping the main looper running: the toaster posts to it. */
-    private fun shows(text: String) = rule.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowToast.getTextOfLatestToast()?.contains(text) == true
-    }
 
     private fun openContests() {
         click("Account")
@@ -47,7 +38,7 @@ class ContestsTest : AppTest() {
         signIn(a)
         openContests()
         createInDialog("Tea brand logo")
-        shows("prize escrowed")
+        toast("prize escrowed")
         waitText("All contests")
         waitText("Tea brand logo")
         assertEquals(40_000, a.balance)
@@ -62,7 +53,7 @@ class ContestsTest : AppTest() {
         signIn(account("client"))
         openContests()
         createInDialog("Coffee brand logo")
-        shows("Insufficient wallet balance")
+        toast("Insufficient wallet balance")
     }
 
     @Test
@@ -76,7 +67,7 @@ class ContestsTest : AppTest() {
         type("Description", "A sunrise over hills in warm orange tones.")
         type("Link", "https://example.com/cover.png")
         click("Submit entry")
-        shows("Entry submitted")
+        toast("Entry submitted")
         waitText("Warm sunrise cover")
         waitText("https://example.com/cover.png")
     }
@@ -93,7 +84,7 @@ class ContestsTest : AppTest() {
         click("Mascot drawing")
         waitText("by Ravi Artist")
         click("Award prize")
-        shows("Winner awarded")
+        toast("Winner awarded")
         waitText("Closed")
         waitText("🏆 Friendly owl")
         gone("Award prize")
@@ -108,7 +99,7 @@ class ContestsTest : AppTest() {
         openContests()
         click("Menu illustration")
         click("Cancel contest")
-        shows("prize refunded")
+        toast("prize refunded")
         gone("Menu illustration")
         assertEquals(100_000, host.balance)
     }

@@ -3,7 +3,6 @@ package com.brarizo.app
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import com.brarizo.core.model.Deliverable
 import com.brarizo.core.model.Project
 import com.brarizo.core.model.Proposal
@@ -33,7 +32,6 @@ class ContractsTest : AppTest() {
 
     private fun Ms.deliver() { deliverables += Deliverable(stub.nextId("d"), "First cut"); status = "delivered" }
 
-    private fun shows(text: String) = rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast()?.contains(text) == true }
 
     private fun openContracts(a: Account) { signIn(a); click("Contracts"); waitText("Bakery site") }
 
@@ -48,7 +46,7 @@ class ContractsTest : AppTest() {
         val m = milestone()
         openContracts(freelancer)
         dialog("Deliver", "Summary" to "Homepage done", "Link" to "https://example.com/home")
-        shows("Delivered")
+        toast("Delivered")
         waitText("Homepage done")
         assertEquals("delivered", m.status)
     }
@@ -58,7 +56,7 @@ class ContractsTest : AppTest() {
         val m = milestone()
         openContracts(freelancer)
         dialog("Deliver")
-        shows("Summary is required")
+        toast("Summary is required")
         assertEquals("active", m.status)
     }
 
@@ -67,14 +65,14 @@ class ContractsTest : AppTest() {
         val m = milestone { deliver() }
         openContracts(client)
         dialog("Request revision", "What should change" to "Bigger logo")
-        shows("Revision requested")
+        toast("Revision requested")
         openContracts(freelancer)
         waitText("Feedback: Bigger logo")
         dialog("Deliver", "Summary" to "Logo enlarged")
-        shows("Delivered")
+        toast("Delivered")
         openContracts(client)
         click("Approve")
-        shows("Approved and paid")
+        toast("Approved and paid")
         waitText("Completed")
         assertEquals(100000L to 200000L, client.balance to freelancer.balance)
         assertEquals(200000L, stub.transactions[freelancer.id]!!.first().amountPaise)
@@ -86,11 +84,12 @@ class ContractsTest : AppTest() {
         val m = milestone { status = "approved" }
         openContracts(client)
         dialog("Rate freelancer", "Score" to "5", "Review" to "Great work")
-        shows("Thanks for rating")
+        toast("Thanks for rating")
         gone("Rate freelancer")
+        ShadowToast.reset()
         openContracts(freelancer)
         dialog("Rate client", "Score" to "4", "Review" to "Clear brief")
-        shows("Thanks for rating")
+        toast("Thanks for rating")
         assertEquals(5 to 4, m.freelancerRating!!.score to m.clientRating!!.score)
     }
 
@@ -99,7 +98,7 @@ class ContractsTest : AppTest() {
         val m = milestone { deliver() }
         openContracts(client)
         dialog("Dispute", "Reason" to "Not what was agreed", "Evidence" to "See brief")
-        shows("Dispute recorded")
+        toast("Dispute recorded")
         waitText("Disputed")
         assertEquals("Not what was agreed", m.dispute!!.reason)
     }
@@ -113,7 +112,7 @@ class ContractsTest : AppTest() {
         click("Add screenshot")
         val activity = shadowOf(rule.activity)
         activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
-        shows("Screenshot added")
+        toast("Screenshot added")
         waitText("1 screenshots · 10 min")
         waitText("₹100 at ₹600/h")
         waitText("Captured")

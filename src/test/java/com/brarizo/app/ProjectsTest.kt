@@ -1,6 +1,5 @@
 package com.brarizo.app
 
-import android.os.Looper
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import com.brarizo.core.model.Project
@@ -16,16 +15,12 @@ import com.brarizo.stub.proposals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 class ProjectsTest : AppTest() {
     private fun project(client: Account, title: String) =
         Project(stub.nextId("p"), client.id, client.fullName, title, "Build it well", listOf("kotlin"), 500000, createdAt = stub.now())
             .also { synchronized(stub) { stub.projects += it } }
 
-    /** toast(), with the main looper kept running: the toaster posts to it. */
-    private fun shows(text: String) = rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast()?.contains(text) == true }
 
     private fun back() { rule.onNodeWithContentDescription("Back").performClick(); rule.waitForIdle() }
 
@@ -39,11 +34,11 @@ class ProjectsTest : AppTest() {
         type("Skills", "design, branding")
         type("Budget", "5000")
         click("Post project")
-        shows("Project posted")
+        toast("Project posted")
         waitText("Logo design")
         waitText("₹5,000")
         click("Close")
-        shows("Project closed")
+        toast("Project closed")
         waitText("Closed")
     }
 
@@ -55,7 +50,7 @@ class ProjectsTest : AppTest() {
         type("Description", "No title here")
         type("Budget", "100")
         click("Post project")
-        shows("Title is required")
+        toast("Title is required")
         waitText("Post project")
     }
 
@@ -67,7 +62,7 @@ class ProjectsTest : AppTest() {
         click("Find work")
         click(p.title)
         click("Save")
-        shows("Saved")
+        toast("Saved")
         back()
         click("Saved")
         click(p.title)
@@ -75,7 +70,7 @@ class ProjectsTest : AppTest() {
         type("Your bid", "4500")
         type("Days to deliver", "12")
         click("Send proposal")
-        shows("Proposal sent")
+        toast("Proposal sent")
         waitText("You applied")
         val pr = stub.proposals.single { it.projectId == p.id }
         assertEquals(f.id to 450000L, pr.freelancerId to pr.amountPaise)
@@ -97,9 +92,9 @@ class ProjectsTest : AppTest() {
         click("Proposals (1)")
         waitText("Ravi Builder")
         click("plan.txt")
-        shows("Saved plan.txt")
+        toast("Saved plan.txt")
         click("Shortlisted")
-        shows("Moved to Shortlisted")
+        toast("Moved to Shortlisted")
         assertEquals("shortlisted", stub.proposals.single { it.projectId == p.id }.stage)
         click("Open")
         gone("Candidate stage")
@@ -112,7 +107,7 @@ class ProjectsTest : AppTest() {
         type("Milestone 2 title", "Build")
         type("Milestone 2 amount", "2500")
         click("Award contract")
-        shows("Contract created")
+        toast("Contract created")
         waitText("Awarded")
         val k = stub.contracts.single { it.client.id == c.id }
         assertEquals(listOf("Design" to 150000L, "Build" to 250000L), k.ms.map { it.title to it.amount })
@@ -129,7 +124,7 @@ class ProjectsTest : AppTest() {
         click(p.title)
         type("Message", "Would love your help")
         click("Send invite")
-        shows("Invitation sent")
+        toast("Invitation sent")
         assertEquals(p.id, stub.invitations.single { it.first == f.id }.second.projectId)
         signIn(f)
         click("Account")

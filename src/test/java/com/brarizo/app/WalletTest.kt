@@ -1,6 +1,5 @@
 package com.brarizo.app
 
-import android.os.Looper
 import androidx.compose.ui.test.onAllNodesWithText
 import com.brarizo.core.model.BankAccount
 import com.brarizo.stub.Account
@@ -9,9 +8,7 @@ import com.brarizo.stub.ledger
 import com.razorpay.Checkout
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 
 @Config(qualifiers = "h1400dp")
 class WalletTest : AppTest() {
@@ -23,12 +20,6 @@ class WalletTest : AppTest() {
 
     /** Waits for a node showing exactly [text], like the balance. */
     private fun exact(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
-    /** toast(), keeping the main looper running: the toaster posts to it. */
-    private fun shows(text: String) = rule.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowToast.getTextOfLatestToast()?.contains(text) == true
-    }
 
     private fun topUp(amount: String) {
         click("Top up")
@@ -52,7 +43,7 @@ class WalletTest : AppTest() {
         openWallet(a)
         exact("₹100")
         topUp("250")
-        shows("Payment cancelled")
+        toast("Payment cancelled")
         exact("₹100")
         waitText("No invoices yet")
         assertEquals(10_000, a.balance)
@@ -65,7 +56,7 @@ class WalletTest : AppTest() {
         Checkout.answerPaidForTests = true
         try {
             topUp("250")
-            shows("Payment received")
+            toast("Payment received")
         } finally {
             Checkout.answerPaidForTests = false
         }
@@ -84,7 +75,7 @@ class WalletTest : AppTest() {
         type("IFSC", "HDFC0001234")
         type("Bank name", "HDFC Bank")
         click("Save")
-        shows("pending approval")
+        toast("pending approval")
         waitText("HDFC Bank ••9012")
         waitText("Pending")
     }
@@ -97,10 +88,10 @@ class WalletTest : AppTest() {
         click("Settle")
         type("Amount", "500")
         click("Request")
-        shows("Amount exceeds your wallet balance")
+        toast("Amount exceeds your wallet balance")
         type("Amount", "40")
         click("Request")
-        shows("Settlement requested")
+        toast("Settlement requested")
         exact("₹60")
         waitText("₹40 to ••9012")
         waitText("-₹40")

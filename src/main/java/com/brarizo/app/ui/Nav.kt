@@ -54,5 +54,4 @@ class Nav(start: Screen) {
         stack.add(screen)
     }
 
-    fun contest(id: String, title: String) = push(Screen.ContestDetail(id, title))
 }
