@@ -58,6 +58,7 @@ fun StubServer.coreRoutes() {
         if (r.role != "client" && r.role != "freelancer") throw Fail(400, "Choose a role")
         if (accountByEmail(r.email) != null) throw Fail(409, "An account with this email already exists")
         val a = addAccount(r.email, r.password, r.fullName.trim(), r.role)
+        a.referredBy = query["ref"]?.let { ref -> accounts.firstOrNull { affiliateCode(it) == ref.trim().uppercase() }?.id }
         val token = UUID.randomUUID().toString().take(8)
         verifyTokens[token] = a.id
         mail(a.email, "Verify your email", "Welcome to 2Work. Your verification token: $token")

@@ -112,7 +112,7 @@ fun AuthFlow() {
 }
 
 @Composable
-private fun Field(state: MutableState<String>, label: String, type: KeyboardType = KeyboardType.Text) {
+internal fun Field(state: MutableState<String>, label: String, type: KeyboardType = KeyboardType.Text) {
     OutlinedTextField(
         state.value,
         { state.value = it },

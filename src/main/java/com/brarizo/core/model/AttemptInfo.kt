@@ -10,4 +10,5 @@ data class AttemptInfo(
     val level: Int = 0,
     @SerialName("payment_status") val paymentStatus: String = "",
     val status: String = "",
+    @SerialName("max_warnings") val maxWarnings: Int = 3,
 )
