@@ -35,6 +35,8 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.brarizo.core.di.LocalGraph
@@ -135,6 +137,10 @@ private fun Home(user: User) {
                                 }
                             },
                             label = { Text(tab.label) },
+                            // Material clears the icon's semantics, so the badge's count is told here.
+                            modifier = Modifier.semantics {
+                                if (tab.screen == Screen.Account && unread.intValue > 0) stateDescription = "${unread.intValue} unread"
+                            },
                         )
                     }
                 }

@@ -52,7 +52,8 @@ fun NotificationsScreen(nav: Nav, modifier: Modifier = Modifier) {
                     items.size,
                     key = NotificationsKey({ (it as Notification).id }, items),
                     contentType = NotificationsContentType(NotificationsNullType, items),
-                    itemContent = NotificationItemContent(items),
+                    // Called, not passed: a class can't stand as a composable lambda at run time.
+                    itemContent = { NotificationItemContent(items)(this, it) },
                 )
             }
         }
