@@ -89,10 +89,4 @@ abstract class AppTest {
     }
 
     private fun SemanticsNodeInteraction.performScrollToIfPossible() = apply { runCatching { performScrollTo() } }
-
-    /** [toast] for a toast posted to the main looper (from a network thread): runs the looper while it waits. */
-    fun postedToast(text: String) = rule.waitUntil(10_000) {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        ShadowToast.getTextOfLatestToast()?.contains(text) == true
-    }
 }

@@ -55,7 +55,7 @@ class AssessmentsTest : AppTest() {
     @Test
     fun startWithoutFundsIsRefusedWithServerMessage() {
         val a = start(0)
-        postedToast("Insufficient wallet balance")
+        toast("Insufficient wallet balance")
         assertTrue(rule.onAllNodesWithText("Warnings:", substring = true).fetchSemanticsNodes().isEmpty())
         assertTrue(stub.attempts.none { it.userId == a.id })
     }

@@ -112,13 +112,14 @@ fun AuthFlow() {
 }
 
 @Composable
-internal fun Field(state: MutableState<String>, label: String, type: KeyboardType = KeyboardType.Text) {
+internal fun Field(state: MutableState<String>, label: String, type: KeyboardType = KeyboardType.Text, lines: Int = 1) {
     OutlinedTextField(
         state.value,
         { state.value = it },
         Modifier.fillMaxWidth(),
         label = { Text(label) },
-        singleLine = true,
+        singleLine = lines == 1,
+        minLines = lines,
         keyboardOptions = KeyboardOptions(keyboardType = type),
         visualTransformation = if (type == KeyboardType.Password) PasswordVisualTransformation() else androidx.compose.ui.text.input.VisualTransformation.None,
     )

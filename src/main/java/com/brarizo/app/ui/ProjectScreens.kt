@@ -108,7 +108,7 @@ private fun InviteDialog(handle: String, graph: Graph, scope: CoroutineScope, to
                         open.forEach { p -> FilterChip(chosen == p, { chosen = p }, { Text(p.title) }) }
                     }
                 }
-                Field(message, "Message", 2)
+                Field(message, "Message", lines = 2)
             }
         },
         confirmButton = {
@@ -167,7 +167,7 @@ fun PostProjectScreen(nav: Nav, modifier: Modifier = Modifier) {
     TopBarScaffold("Post a project", { nav.pop() }) { m ->
         Column(m.verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Field(f[0], "Title")
-            Field(f[1], "Description", 3)
+            Field(f[1], "Description", lines = 3)
             Field(f[2], "Skills (comma separated)")
             Field(f[3], "Budget (₹)")
             SortChips(type.value, listOf("fixed" to "Fixed price", "hourly" to "Hourly")) { type.value = it }
@@ -209,7 +209,7 @@ fun ProjectDetailScreen(user: User, project: Project, nav: Nav, modifier: Modifi
                 if (applied) Text("You applied to this project.", fontWeight = FontWeight.SemiBold)
                 else if (project.status == "open") {
                     Text("Apply", style = MaterialTheme.typography.titleMedium)
-                    Field(f[0], "Cover letter", 4)
+                    Field(f[0], "Cover letter", lines = 4)
                     Field(f[1], "Your bid (₹)")
                     Field(f[2], "Days to deliver")
                     Button(onClick = {
@@ -270,10 +270,6 @@ private fun AwardDialog(p: Proposal, graph: Graph, scope: CoroutineScope, toast:
         dismissButton = { TextButton(onClick = onClose) { Text("Cancel") } },
     )
 }
-
-@Composable
-private fun Field(s: MutableState<String>, label: String, lines: Int = 1) =
-    OutlinedTextField(s.value, { s.value = it }, Modifier.fillMaxWidth(), label = { Text(label) }, minLines = lines)
 
 @Composable
 fun ProjectCard(project: Project, onClick: () -> Unit) {
