@@ -23,6 +23,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.core.content.ContextCompat
 import com.brarizo.core.di.Graph
 import com.brarizo.core.net.ApiResult
 import com.brarizo.core.ui.EmptyState
@@ -90,5 +91,6 @@ suspend fun <T> apiCall(graph: Graph, failMessage: String, toast: (String) -> Un
 @Composable
 fun rememberToaster(): (String) -> Unit {
     val context = LocalContext.current.applicationContext
-    return remember(context) { { msg: String -> Toast.makeText(context, msg, Toast.LENGTH_SHORT).show() } }
+    // Posted to the main thread: a coroutine may resume on a network thread (it does under the test dispatcher).
+    return remember(context) { { msg: String -> ContextCompat.getMainExecutor(context).execute { Toast.makeText(context, msg, Toast.LENGTH_SHORT).show() } } }
 }
