@@ -1,7 +1,7 @@
 package com.brarizo.app
 
-import androidx.compose.ui.test.hasScrollToNodeAction
 import android.os.Looper
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
@@ -30,6 +30,7 @@ class GigsTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         ShadowToast.getTextOfLatestToast()?.contains(text) == true
     }
+
     private fun gig(seller: Account, title: String, category: String = "Design") = synchronized(stub) {
         Gig(stub.nextId("g"), title, "Test gig", category, packages = listOf(GigPackage("basic", "Basic", "", 50_000, 3)), freelancerId = seller.id)
             .also { stub.gigs += it }
@@ -56,7 +57,7 @@ class GigsTest : AppTest() {
         click(screen)
     }
 
-    private fun openOrder(a: Account, o: GigOrder) { open(a, "Gig orders"); click(o.gigTitle); waitText("Buyer:") }
+    private fun openOrder(a: Account, o: GigOrder) { open(a, "Gig orders"); click(o.gigTitle); waitText("Messages") }
 
     private fun orderFromStore(buyer: Account, g: Gig) {
         open(buyer, "Gig store")

@@ -2,53 +2,27 @@ package com.brarizo.app.ui
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.ExperimentalLayoutApi
-import androidx.compose.foundation.layout.FlowRow
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Button
-import androidx.compose.material3.FilterChip
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
-import androidx.compose.runtime.toMutableStateList
+import androidx.compose.material3.*
+import androidx.compose.runtime.*
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.brarizo.core.di.LocalGraph
 import com.brarizo.core.model.*
 import com.brarizo.core.net.ApiResult
-import com.brarizo.core.ui.EmptyState
-import com.brarizo.core.ui.ListCard
-import com.brarizo.core.ui.StatusChip
-import com.brarizo.core.ui.TagRow
-import com.brarizo.core.ui.formatMoney
-import com.brarizo.core.ui.prettyStatus
-import com.brarizo.core.ui.shortDate
+import com.brarizo.core.ui.*
 import kotlinx.coroutines.launch
 
 private val listPadding = PaddingValues(16.dp)
 private val gap = Arrangement.spacedBy(8.dp)
+
+@Composable
+private fun Field(value: String, label: String, modifier: Modifier = Modifier.fillMaxWidth(), onChange: (String) -> Unit) =
+    OutlinedTextField(value, onChange, modifier, label = { Text(label) })
 
 /** Title, seller, category, lowest price and score of a gig, for the store and my gigs. */
 @Composable
@@ -68,7 +42,7 @@ fun GigStoreScreen(user: User, nav: Nav, modifier: Modifier = Modifier) {
     LaunchedEffect(Unit) { (graph.categories.all() as? ApiResult.Ok)?.let { categories = it.data.categories } }
     TopBarScaffold("Gig store", { nav.pop() }) { m ->
         Column(m.padding(horizontal = 16.dp), verticalArrangement = gap) {
-            OutlinedTextField(q, { q = it }, Modifier.fillMaxWidth(), label = { Text("Search gigs") }, singleLine = true)
+            Field(q, "Search gigs") { q = it }
             Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = gap) {
                 categories.forEach { c -> FilterChip(category == c, { category = if (category == c) "" else c }, { Text(c) }) }
             }
@@ -121,7 +95,7 @@ fun GigDetailScreen(gigId: String, gigTitle: String, user: User, nav: Nav, modif
             text = {
                 Column(verticalArrangement = gap) {
                     Text("${formatMoney(p.pricePaise)} is paid from your wallet and held until you complete the order.")
-                    OutlinedTextField(instructions, { instructions = it }, label = { Text("Instructions") })
+                    Field(instructions, "Instructions") { instructions = it }
                 }
             },
             confirmButton = {
@@ -151,7 +125,6 @@ fun MyGigsScreen(nav: Nav, modifier: Modifier = Modifier) {
     val toast = rememberToaster()
     var reload by remember { mutableIntStateOf(0) }
     var editing by remember { mutableStateOf<Gig?>(null) }
-    var deleting by remember { mutableStateOf<Gig?>(null) }
     TopBarScaffold("My gigs", { if (editing != null) editing = null else nav.pop() }) { m ->
         val e = editing
         if (e != null) GigForm(e, m) { body ->
@@ -171,24 +144,12 @@ fun MyGigsScreen(nav: Nav, modifier: Modifier = Modifier) {
                         StatusChip(g.status)
                         Row(horizontalArrangement = gap) {
                             TextButton({ editing = g }) { Text("Edit") }
-                            TextButton({ deleting = g }) { Text("Delete") }
+                            TextButton({ scope.launch { apiCall(graph, "Couldn't delete", toast) { graph.gigs.delete(g.id) }.onSuccess { toast("Gig deleted"); reload++ } } }) { Text("Delete") }
                         }
                     }
                 }
             }
         }
-    }
-    deleting?.let { g ->
-        AlertDialog(
-            onDismissRequest = { deleting = null },
-            title = { Text("Delete ${g.title}?") },
-            confirmButton = {
-                TextButton({
-                    scope.launch { apiCall(graph, "Couldn't delete", toast) { graph.gigs.delete(g.id) }.onSuccess { toast("Gig deleted"); deleting = null; reload++ } }
-                }) { Text("Delete gig") }
-            },
-            dismissButton = { TextButton({ deleting = null }) { Text("Keep") } },
-        )
     }
 }
 
@@ -205,17 +166,17 @@ private fun GigForm(gig: Gig, modifier: Modifier, onSave: (GigUpsertRequest) -> 
     }
     Column(modifier.verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = gap) {
         Text(if (gig.id.isEmpty()) "New gig" else "Edit gig", style = MaterialTheme.typography.titleLarge)
-        OutlinedTextField(title, { title = it }, Modifier.fillMaxWidth(), label = { Text("Title") })
-        OutlinedTextField(description, { description = it }, Modifier.fillMaxWidth(), label = { Text("Description") }, minLines = 3)
-        OutlinedTextField(category, { category = it }, Modifier.fillMaxWidth(), label = { Text("Category") })
-        OutlinedTextField(skills, { skills = it }, Modifier.fillMaxWidth(), label = { Text("Skills (comma separated)") })
+        Field(title, "Title") { title = it }
+        Field(description, "Description") { description = it }
+        Field(category, "Category") { category = it }
+        Field(skills, "Skills (comma separated)") { skills = it }
         rows.forEachIndexed { i, p ->
             val n = i + 1
             ListCard {
-                OutlinedTextField(p.tier, { rows[i] = p.copy(tier = it) }, Modifier.fillMaxWidth(), label = { Text("Package $n tier") })
-                OutlinedTextField(p.label, { rows[i] = p.copy(label = it) }, Modifier.fillMaxWidth(), label = { Text("Package $n name") })
-                OutlinedTextField(p.price, { rows[i] = p.copy(price = it) }, Modifier.fillMaxWidth(), label = { Text("Package $n price (₹)") })
-                OutlinedTextField(p.days, { rows[i] = p.copy(days = it) }, Modifier.fillMaxWidth(), label = { Text("Package $n delivery days") })
+                Field(p.tier, "Package $n tier") { rows[i] = p.copy(tier = it) }
+                Field(p.label, "Package $n name") { rows[i] = p.copy(label = it) }
+                Field(p.price, "Package $n price (₹)") { rows[i] = p.copy(price = it) }
+                Field(p.days, "Package $n delivery days") { rows[i] = p.copy(days = it) }
                 if (rows.size > 1) TextButton({ rows.removeAt(i) }) { Text("Remove package $n") }
             }
         }
@@ -313,7 +274,7 @@ fun GigOrderDetailScreen(orderId: String, orderTitle: String, user: User, nav: N
                     }
                 }
                 Row(Modifier.padding(16.dp), horizontalArrangement = gap, verticalAlignment = Alignment.CenterVertically) {
-                    OutlinedTextField(msg.value, { msg.value = it }, Modifier.weight(1f), label = { Text("Message") })
+                    Field(msg.value, "Message", Modifier.weight(1f)) { msg.value = it }
                     Button({ scope.launch { sendGigOrderMessage(graph, orderId, msg, toast, reload) } }) { Text("Send") }
                 }
             }
@@ -329,7 +290,7 @@ fun GigOrderDetailScreen(orderId: String, orderTitle: String, user: User, nav: N
                     if (kind == "review") Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
                         (1..5).forEach { s -> FilterChip(score.intValue == s, { score.intValue = s }, { Text("$s★") }) }
                     }
-                    OutlinedTextField(note.value, { note.value = it }, label = { Text(if (kind == "cancel") "Reason" else "Note") })
+                    Field(note.value, if (kind == "cancel") "Reason" else "Note") { note.value = it }
                 }
             },
             confirmButton = {
