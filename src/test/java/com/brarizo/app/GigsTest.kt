@@ -57,7 +57,7 @@ class GigsTest : AppTest() {
         click(screen)
     }
 
-    private fun openOrder(a: Account, o: GigOrder) { open(a, "Gig orders"); click(o.gigTitle); waitText("Messages") }
+    private fun openOrder(a: Account, o: GigOrder) { open(a, "Gig orders"); click(o.gigTitle); waitText("Instructions") }
 
     private fun orderFromStore(buyer: Account, g: Gig) {
         open(buyer, "Gig store")
