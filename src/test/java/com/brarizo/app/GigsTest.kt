@@ -1,6 +1,5 @@
 package com.brarizo.app
 
-import android.os.Looper
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -13,22 +12,13 @@ import com.brarizo.stub.gigOrders
 import com.brarizo.stub.gigReviews
 import com.brarizo.stub.gigs
 import com.brarizo.stub.placeGigOrder
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 class GigsTest : AppTest() {
     /** Waits for [text] outside any text field, scrolling the list to it. */
     private fun shown(text: String) = rule.waitUntil(10_000) {
         runCatching { rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(text, substring = true) and !hasSetTextAction()) }.isSuccess
-    }
-
-    /** Waits for a toast, running the main looper that it is posted to. */
-    private fun toasted(text: String) = rule.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowToast.getTextOfLatestToast()?.contains(text) == true
     }
 
     private fun gig(seller: Account, title: String, category: String = "Design") = synchronized(stub) {
@@ -47,13 +37,9 @@ class GigsTest : AppTest() {
 
     private fun status(o: GigOrder) = synchronized(stub) { stub.gigOrders.single { it.id == o.id }.status }
 
-    // Signs out first, so the next user starts on a fresh navigation stack.
     private fun open(a: Account, screen: String) {
-        runBlocking { graph.session.logout() }
-        rule.waitForIdle()
         signIn(a)
         click("Account")
-        rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(screen))
         click(screen)
     }
 
@@ -107,7 +93,7 @@ class GigsTest : AppTest() {
         val g = gig(account("freelancer"), "Order me ${System.nanoTime()}")
         val buyer = account("client", funds = 80_000)
         orderFromStore(buyer, g)
-        toasted("Order placed")
+        toast("Order placed")
         waitText("Pending")
         assertEquals("pending", stub.gigOrders.single { it.clientId == buyer.id }.status)
         assertEquals(30_000L, buyer.balance)
@@ -117,7 +103,7 @@ class GigsTest : AppTest() {
     fun orderWithoutFundsShowsServerMessage() {
         val buyer = account("client")
         orderFromStore(buyer, gig(account("freelancer"), "Too dear ${System.nanoTime()}"))
-        toasted("Insufficient wallet balance")
+        toast("Insufficient wallet balance")
         assertEquals(0, stub.gigOrders.count { it.clientId == buyer.id })
     }
 
@@ -148,7 +134,7 @@ class GigsTest : AppTest() {
         waitText("Delivery: Bigger now")
         openOrder(buyer, o)
         click("Complete")
-        toasted("Payment released")
+        toast("Payment released")
         waitText("Completed")
         assertEquals(50_000L, seller.balance)
     }
@@ -161,7 +147,7 @@ class GigsTest : AppTest() {
         click("4★")
         type("Note", "Great work")
         click("Submit")
-        toasted("Done")
+        toast("Done")
         assertEquals(4, stub.gigReviews.single { it.orderId == o.id }.score)
     }
 
