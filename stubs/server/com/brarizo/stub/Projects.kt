@@ -109,8 +109,6 @@ fun StubServer.projectRoutes() {
     }
     route("GET", "attachments/{id}") {
         user()
-        val bytes = attachmentFiles[p(0)] ?: throw Fail(404, "Attachment not found")
-        contentType = "application/octet-stream"
-        out = java.util.Base64.getEncoder().encodeToString(bytes)
+        raw = attachmentFiles[p(0)] ?: throw Fail(404, "Attachment not found")
     }
 }

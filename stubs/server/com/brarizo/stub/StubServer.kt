@@ -40,10 +40,10 @@ class Account(
 
 class Mail(val to: String, val subject: String, val body: String)
 
-class Call(val ex: HttpExchange, val params: List<String>, val query: Map<String, String>, val body: String, val me: Account?) {
-    var status = 200
+class Call(val params: List<String>, val query: Map<String, String>, val body: String, val me: Account?) {
     var out = "{}"
-    var contentType = "application/json"
+    /** A binary reply (an attachment) instead of [out]. */
+    var raw: ByteArray? = null
     var cookie: String? = null
 
     fun user(): Account = me ?: throw Fail(401, "Please sign in")
@@ -123,9 +123,9 @@ class StubServer(port: Int = 0, admins: List<Pair<String, String>> = emptyList()
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
         val sid = ex.requestHeaders["Cookie"].orEmpty().flatMap { it.split(';') }.map { it.trim() }
             .firstOrNull { it.startsWith("sid=") }?.removePrefix("sid=")
-        var status: Int
+        var status = 200
         var out: String
-        var type = "application/json"
+        var raw: ByteArray? = null
         var cookie: String? = null
         try {
             synchronized(this) {
@@ -133,8 +133,8 @@ class StubServer(port: Int = 0, admins: List<Pair<String, String>> = emptyList()
                 val methodMatches = routes.filter { it.first == ex.requestMethod }
                 val (_, regex, h) = methodMatches.firstOrNull { it.second.matches(path) } ?: throw Fail(404, "No such endpoint")
                 val params = regex.matchEntire(path)!!.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") }
-                val call = Call(ex, params, query, body, me).apply(h)
-                status = call.status; out = call.out; type = call.contentType; cookie = call.cookie
+                val call = Call(params, query, body, me).apply(h)
+                out = call.out; raw = call.raw; cookie = call.cookie
             }
         } catch (f: Fail) {
             status = f.code; out = json.encodeToString(ApiError(f.message ?: "Request failed"))
@@ -143,8 +143,8 @@ class StubServer(port: Int = 0, admins: List<Pair<String, String>> = emptyList()
             status = 500; out = json.encodeToString(ApiError("Server error"))
         }
         cookie?.let { ex.responseHeaders.add("Set-Cookie", it) }
-        ex.responseHeaders.add("Content-Type", type)
-        val bytes = if (type == "application/json") out.toByteArray() else java.util.Base64.getDecoder().decode(out)
+        ex.responseHeaders.add("Content-Type", if (raw != null) "application/octet-stream" else "application/json")
+        val bytes = raw ?: out.toByteArray()
         ex.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         ex.responseBody.use { if (bytes.isNotEmpty()) it.write(bytes) }
     }

@@ -60,11 +60,6 @@ abstract class AppTest {
         rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
-    fun node(text: String): SemanticsNodeInteraction {
-        waitText(text)
-        return rule.onAllNodesWithText(text, substring = true)[0]
-    }
-
     /** Clicks the first clickable node that shows [text]. */
     fun click(text: String) {
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }

@@ -13,9 +13,6 @@ import org.robolectric.Shadows.shadowOf
 class InboxTest : AppTest() {
     private fun openContacts() { click("Inbox"); click("Contacts") }
 
-    /** Signs [a] in and restarts the activity, so the new user starts on the tabs. */
-    private fun switchTo(a: Account) { signIn(a); rule.activityRule.scenario.recreate() }
-
     /** [a] has [b] as a contact, the microphone is granted, and [a] has the call dialog showing Outgoing. */
     private fun startCall(a: Account, b: Account) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
@@ -41,7 +38,7 @@ class InboxTest : AppTest() {
         click("Send")
         waitText("You")
 
-        switchTo(b)
+        signIn(b)
         click("Inbox")
         click("Asha Inbox")
         waitText("Hello Bala")
@@ -73,7 +70,7 @@ class InboxTest : AppTest() {
         val b = account("freelancer", name = "Callee One")
         startCall(a, b)
 
-        switchTo(b)
+        signIn(b)
         click("Inbox")
         waitText("Incoming call")
         waitText("Caller One")

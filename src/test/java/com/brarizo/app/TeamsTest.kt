@@ -4,9 +4,6 @@ import com.brarizo.stub.Account
 import org.junit.Test
 
 class TeamsTest : AppTest() {
-    /** Signs [a] in and restarts the activity, so the new user starts on the tabs. */
-    private fun switchTo(a: Account) { signIn(a); rule.activityRule.scenario.recreate() }
-
     @Test
     fun createInviteJoinChangeRoleRemoveAndDelete() {
         val owner = account("client", name = "Owner Teams")
@@ -26,14 +23,14 @@ class TeamsTest : AppTest() {
         waitText(joiner.email)
         val token = stub.tokenFor(joiner.email, "Team invitation")!!
 
-        switchTo(joiner)
+        signIn(joiner)
         click("Teams")
         type("Invitation token", token)
         click("Join")
         toast("Joined the team")
         waitText("Design Crew")
 
-        switchTo(owner)
+        signIn(owner)
         click("Teams")
         click("Design Crew")
         waitText("Joiner Teams")
