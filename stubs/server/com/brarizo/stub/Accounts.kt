@@ -15,6 +15,9 @@ import com.brarizo.core.model.VerificationRequest
 import java.time.LocalDate
 import java.time.Period
 
+/** The share of a referred account's commissions and fees that its referrer earns. */
+const val AFFILIATE_PERCENT = 10.0
+
 /** A user's referral code; registration carries it as `?ref=CODE` (see auth/register). */
 fun affiliateCode(a: Account) = "2W" + a.id.uppercase()
 
@@ -52,9 +55,9 @@ fun StubServer.accountRoutes() {
         val a = user()
         val refs = accounts.filter { it.referredBy == a.id }
         reply(AffiliateResponse(
-            affiliateCode(a), "${url}register?ref=${affiliateCode(a)}", 10.0,
+            affiliateCode(a), "${url}register?ref=${affiliateCode(a)}", AFFILIATE_PERCENT,
             refs.map { AffiliateReferral(it.fullName, it.kyc) },
-            AffiliateStats(refs.size, refs.count { it.kyc }),
+            AffiliateStats(refs.size, refs.count { it.kyc }, transactions[a.id].orEmpty().filter { it.kind == "affiliate" }.sumOf { it.amountPaise }),
         ))
     }
 

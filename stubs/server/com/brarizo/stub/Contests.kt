@@ -1,5 +1,5 @@
-// Stub backend (see StubServer.kt): contests. The prize is escrowed from the host's wallet at
-// creation, paid to the winner on award, refunded on cancel.
+// Stub backend (see StubServer.kt): contests. The prize and the plan's fee on it are escrowed from
+// the host's wallet at creation; on award the prize goes to the winner and the fee is kept; cancel refunds both.
 package com.brarizo.stub
 
 import com.brarizo.core.model.AwardContestRequest
@@ -43,7 +43,10 @@ fun StubServer.contestRoutes() {
         if (prize < 50_000) throw Fail(400, "The prize must be at least ₹500")
         val c = Contest(nextId("c"), a.id, r.title.trim(), r.brief.trim(), prize,
             deadline = Instant.now().plus(r.deadlineDays.toLong(), ChronoUnit.DAYS).toString(), createdAt = now())
+        val fee = planFee(prize)
+        if (a.balance < prize + fee) throw Fail(402, "Insufficient wallet balance")
         ledger(a, -prize, "escrow", "Contest prize escrow: ${c.title}")
+        ledger(a, -fee, "escrow", "Contest fee escrow: ${c.title}")
         contests += c
         reply(MessageResponse("Contest published"))
     }
@@ -74,13 +77,14 @@ fun StubServer.contestRoutes() {
         val e = contestEntries[i].second
         contestEntries[i] = c.id to e.copy(isWinner = true)
         ledger(account(e.freelancerId), c.prizePaise, "contest_prize", "Contest prize: ${c.title}")
+        referralShare(account(c.clientId), planFee(c.prizePaise))
         save(c.copy(status = "closed"))
         notify(e.freelancerId, "You won a contest", "Your entry won ${c.title}")
         reply(MessageResponse("Winner awarded"))
     }
     route("POST", "contests/{id}/cancel") {
         val c = hostedOpen(this, p(0))
-        ledger(account(c.clientId), c.prizePaise, "refund", "Contest cancelled: ${c.title}")
+        ledger(account(c.clientId), c.prizePaise + planFee(c.prizePaise), "refund", "Contest cancelled: ${c.title}")
         save(c.copy(status = "cancelled"))
         reply(MessageResponse("Contest cancelled"))
     }

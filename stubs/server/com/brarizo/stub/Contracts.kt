@@ -60,7 +60,7 @@ fun StubServer.contractRoutes() {
     route("POST", "deliverables/{id}/approve") {
         val (c, m, i) = review(p(0), user())
         ledger(c.client, -m.amount, "milestone_payment", "${m.title} · ${c.title}")
-        ledger(c.freelancer, m.amount, "milestone_earning", "${m.title} · ${c.title}")
+        payout(c.freelancer, m.amount, "milestone_earning", "${m.title} · ${c.title}")
         m.deliverables[i] = m.deliverables[i].copy(status = "approved")
         m.status = "approved"
         if (c.ms.all { it.status == "approved" }) c.status = "completed"

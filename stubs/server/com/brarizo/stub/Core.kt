@@ -9,6 +9,7 @@ import com.brarizo.core.model.MessageResponse
 import com.brarizo.core.model.Notification
 import com.brarizo.core.model.NotificationFeed
 import com.brarizo.core.model.NotificationReadRequest
+import com.brarizo.core.model.PlanSummary
 import com.brarizo.core.model.RegisterRequest
 import com.brarizo.core.model.RegisterResponse
 import com.brarizo.core.model.TokenRequest
@@ -40,6 +41,23 @@ fun StubServer.ledger(a: Account, amount: Long, kind: String, description: Strin
     if (a.balance + amount < 0) throw Fail(402, "Insufficient wallet balance")
     a.balance += amount
     transactions.getOrPut(a.id) { mutableListOf() }.add(0, WalletTransaction(nextId("t"), amount, a.balance, kind, description, now()))
+}
+
+/** The plan's commission or fee on [amount]: every account is on the plan the wallet reports. */
+fun planFee(amount: Long) = amount * PlanSummary().commissionBps / 10_000
+
+/** Pays a freelancer [amount] and debits the plan's commission on it, which earns the referrer their share. */
+fun StubServer.payout(a: Account, amount: Long, kind: String, description: String) {
+    ledger(a, amount, kind, description)
+    val commission = planFee(amount)
+    ledger(a, -commission, "commission", "Commission · $description")
+    referralShare(a, commission)
+}
+
+/** Credits the referrer of [a], if any, the affiliate percent of a commission or fee that [a] paid. */
+fun StubServer.referralShare(a: Account, paid: Long) {
+    val referrer = a.referredBy?.let(::account) ?: return
+    ledger(referrer, Math.round(paid * AFFILIATE_PERCENT / 100), "affiliate", "Affiliate earning · ${a.fullName}")
 }
 
 /** Rupees typed by a user, as paise; blank, malformed or non-positive amounts are refused. */

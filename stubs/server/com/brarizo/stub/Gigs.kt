@@ -129,7 +129,7 @@ fun StubServer.gigRoutes() {
     }
     route("POST", "gig-orders/{id}/complete") {
         move("buyer", listOf("delivered"), "Gig order completed") {
-            ledger(account(it.freelancerId), it.pricePaise, "gig_earning", "Gig order: ${it.gigTitle}")
+            payout(account(it.freelancerId), it.pricePaise, "gig_earning", "Gig order: ${it.gigTitle}")
             it.copy(status = "completed", completedAt = now())
         }
     }

@@ -67,7 +67,7 @@ class StubServer(port: Int = 0, admins: List<Pair<String, String>> = emptyList()
     val url: String get() = "http://localhost:${http.address.port}/"
 
     init {
-        admins.forEach { (email, pw) -> addAccount(email, pw, "Admin", "client").apply { admin = true; emailVerified = true; kyc = true } }
+        admins.forEach { (email, pw) -> addAccount(email, pw, "Admin", "client").apply { admin = true; emailVerified = true } }
         coreRoutes()
         engagementRoutes()
         projectRoutes()

@@ -1,5 +1,6 @@
 // Stub backend (see StubServer.kt): wallet. Balances and transactions are the ledger's (Core.kt);
-// a top-up is a checkout order that credits only when its reference is confirmed, once.
+// a top-up is a checkout order that credits only when its reference is confirmed, once, with a
+// payment id that the checkout answered paid for that order.
 package com.brarizo.stub
 
 import com.brarizo.core.model.BankAccount
@@ -18,6 +19,7 @@ import com.brarizo.core.model.TopupRequest
 import com.brarizo.core.model.WalletFlowStats
 import com.brarizo.core.model.WalletResponse
 import com.brarizo.core.model.WalletSummary
+import com.razorpay.Checkout
 
 class PendingOrder(val accountId: String, val amount: Long)
 
@@ -50,6 +52,7 @@ fun StubServer.walletRoutes() {
         val r = read<ConfirmPaymentRequest>()
         if (r.paymentId.isBlank()) throw Fail(400, "Missing payment id")
         val order = pendingOrders[r.reference]?.takeIf { it.accountId == a.id } ?: throw Fail(404, "No pending payment for this reference")
+        if (Checkout.paidOrders[r.paymentId] != "order_${r.reference}") throw Fail(402, "This payment was not received")
         pendingOrders.remove(r.reference)
         ledger(a, order.amount, "topup", "Wallet top-up")
         val id = nextId("inv")

@@ -9,6 +9,7 @@ import com.brarizo.core.net.ApiResult
 import com.brarizo.stub.affiliateCode
 import com.brarizo.stub.notes
 import com.brarizo.stub.notify
+import com.brarizo.stub.payout
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -77,19 +78,21 @@ class AccountTest : AppTest() {
     }
 
     @Test
-    fun affiliateShowsCodeAndCountsReferral() {
+    fun affiliateShowsCodeCountsReferralAndEarnsOnItsCommission() {
         val a = account("client")
         signIn(a)
         click("Account")
         click("Affiliate")
         waitText(affiliateCode(a))
         waitText("0 referrals")
-        val body = """{"email":"ref${System.nanoTime()}@2work.test","password":"longpassword","fullName":"Ravi Referred","role":"freelancer"}"""
+        val email = "ref${System.nanoTime()}@2work.test"
+        val body = """{"email":"$email","password":"longpassword","fullName":"Ravi Referred","role":"freelancer"}"""
         OkHttpClient().newCall(Request.Builder().url("${stub.url}api/auth/register?ref=${affiliateCode(a)}")
             .post(body.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        synchronized(stub) { stub.payout(stub.accountByEmail(email)!!, 200_000, "milestone_earning", "Logo") }
         back()
         click("Affiliate")
-        waitText("1 referral ")
+        waitText("1 referral · 0 converted · ₹20 earned")
         waitText("Ravi Referred")
     }
 

@@ -33,7 +33,7 @@ class ContestsTest : AppTest() {
     }
 
     @Test
-    fun clientCreatesContestEscrowingPrize() {
+    fun clientCreatesContestEscrowingPrizeAndFee() {
         val a = account("client", funds = 100_000)
         signIn(a)
         openContests()
@@ -41,19 +41,22 @@ class ContestsTest : AppTest() {
         toast("prize escrowed")
         waitText("All contests")
         waitText("Tea brand logo")
-        assertEquals(40_000, a.balance)
+        assertEquals(34_000, a.balance)
         rule.activity.onBackPressedDispatcher.onBackPressed()
         click("Wallet")
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("₹400").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("₹340").fetchSemanticsNodes().isNotEmpty() }
         waitText("Contest prize escrow: Tea brand logo")
+        waitText("Contest fee escrow: Tea brand logo")
     }
 
     @Test
-    fun createWithoutFundsShowsServerMessage() {
-        signIn(account("client"))
+    fun createWithFundsForThePrizeButNotTheFeeIsRefused() {
+        val a = account("client", funds = 60_000)
+        signIn(a)
         openContests()
         createInDialog("Coffee brand logo")
         toast("Insufficient wallet balance")
+        assertEquals(60_000, a.balance)
     }
 
     @Test
@@ -95,7 +98,7 @@ class ContestsTest : AppTest() {
     fun hostCancelsContestAndIsRefunded() {
         val host = account("client", funds = 100_000)
         hosted(host, "Menu illustration")
-        assertEquals(40_000, host.balance)
+        assertEquals(34_000, host.balance)
         openContests()
         click("Menu illustration")
         click("Cancel contest")

@@ -74,9 +74,13 @@ class ContractsTest : AppTest() {
         click("Approve")
         toast("Approved and paid")
         waitText("Completed")
-        assertEquals(100000L to 200000L, client.balance to freelancer.balance)
-        assertEquals(200000L, stub.transactions[freelancer.id]!!.first().amountPaise)
+        assertEquals(100000L to 180000L, client.balance to freelancer.balance)
+        assertEquals(listOf("commission" to -20000L, "milestone_earning" to 200000L), stub.transactions[freelancer.id]!!.map { it.kind to it.amountPaise })
         assertEquals("approved", m.status)
+        signIn(freelancer)
+        click("Account")
+        click("Wallet")
+        waitText("Earned ₹2,000 · Commission ₹200")
     }
 
     @Test

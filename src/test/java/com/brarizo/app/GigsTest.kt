@@ -120,7 +120,7 @@ class GigsTest : AppTest() {
     }
 
     @Test
-    fun revisionRedeliveryAndCompletionPaysSeller() {
+    fun revisionRedeliveryAndCompletionPaysSellerLessCommission() {
         val (seller, buyer, o) = order("delivered")
         openOrder(buyer, o)
         click("Request revision")
@@ -136,7 +136,7 @@ class GigsTest : AppTest() {
         click("Complete")
         toast("Payment released")
         waitText("Completed")
-        assertEquals(50_000L, seller.balance)
+        assertEquals(45_000L, seller.balance)
     }
 
     @Test

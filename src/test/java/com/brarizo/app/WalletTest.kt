@@ -2,10 +2,13 @@ package com.brarizo.app
 
 import androidx.compose.ui.test.onAllNodesWithText
 import com.brarizo.core.model.BankAccount
+import com.brarizo.core.net.ApiResult
 import com.brarizo.stub.Account
 import com.brarizo.stub.bankAccounts
 import com.brarizo.stub.ledger
+import com.brarizo.stub.pendingOrders
 import com.razorpay.Checkout
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -38,7 +41,7 @@ class WalletTest : AppTest() {
     }
 
     @Test
-    fun unpaidTopupKeepsBalance() {
+    fun unpaidTopupKeepsBalanceAndCannotBeConfirmed() {
         val a = account("client", funds = 10_000)
         openWallet(a)
         exact("₹100")
@@ -46,6 +49,9 @@ class WalletTest : AppTest() {
         toast("Payment cancelled")
         exact("₹100")
         waitText("No invoices yet")
+        val ref = stub.pendingOrders.entries.last { it.value.accountId == a.id }.key
+        val r = runBlocking { graph.wallet.confirm(ref, "pay_order_$ref") }
+        assertEquals("This payment was not received", (r as ApiResult.Err).message)
         assertEquals(10_000, a.balance)
     }
 

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Contest screens. ContestsScreen lists contests; clients can switch to the contests
- * they posted and create a new one (the prize is escrowed). ContestDetailScreen
+ * they posted and create a new one (prize and fee are escrowed). ContestDetailScreen
  * shows a contest with its entries; freelancers can enter an open contest and the
  * host can award an entry or cancel the contest.
  */
@@ -265,7 +265,7 @@ private fun CreateContestDialog(
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text(
-                    "The prize is escrowed from your wallet now.",
+                    "Prize + your plan's fee are escrowed from your wallet now.",
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.bodySmall,
                 )
