@@ -1,7 +1,22 @@
 // Stub backend (see StubServer.kt): contracts made by awards, milestone states, payments, ratings, work diary.
 package com.brarizo.stub
 
-import com.brarizo.core.model.*
+import com.brarizo.core.model.BillingPeriod
+import com.brarizo.core.model.BillingResponse
+import com.brarizo.core.model.Contract
+import com.brarizo.core.model.ContractsResponse
+import com.brarizo.core.model.Deliverable
+import com.brarizo.core.model.DeliverableRequest
+import com.brarizo.core.model.DisputeRequest
+import com.brarizo.core.model.FeedbackRequest
+import com.brarizo.core.model.MessageResponse
+import com.brarizo.core.model.Milestone
+import com.brarizo.core.model.Project
+import com.brarizo.core.model.Proposal
+import com.brarizo.core.model.RatingRequest
+import com.brarizo.core.model.WorkScreenshot
+import com.brarizo.core.model.WorkScreenshotRequest
+import com.brarizo.core.model.WorkScreenshotsResponse
 
 class Ms(val id: String, val title: String, val amount: Long) {
     var status = "active"

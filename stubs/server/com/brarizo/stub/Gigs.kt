@@ -2,7 +2,21 @@
 // their states, reviews and order messages.
 package com.brarizo.stub
 
-import com.brarizo.core.model.*
+import com.brarizo.core.model.CategoriesResponse
+import com.brarizo.core.model.Gig
+import com.brarizo.core.model.GigCancelRequest
+import com.brarizo.core.model.GigDeliverRequest
+import com.brarizo.core.model.GigDetailResponse
+import com.brarizo.core.model.GigMessageRequest
+import com.brarizo.core.model.GigOrder
+import com.brarizo.core.model.GigOrderDetailResponse
+import com.brarizo.core.model.GigOrderMessage
+import com.brarizo.core.model.GigOrderRequest
+import com.brarizo.core.model.GigOrdersResponse
+import com.brarizo.core.model.GigReviewRequest
+import com.brarizo.core.model.GigRevisionRequest
+import com.brarizo.core.model.GigUpsertRequest
+import com.brarizo.core.model.GigsResponse
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.Locale

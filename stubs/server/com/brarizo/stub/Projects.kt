@@ -1,7 +1,24 @@
 // Stub backend (see StubServer.kt): talent, projects, saved projects, proposals, awards, invitations.
 package com.brarizo.stub
 
-import com.brarizo.core.model.*
+import com.brarizo.core.model.AcceptRequest
+import com.brarizo.core.model.ApplyRequest
+import com.brarizo.core.model.ConversationRef
+import com.brarizo.core.model.CreatedProjectResponse
+import com.brarizo.core.model.Freelancer
+import com.brarizo.core.model.FreelancersResponse
+import com.brarizo.core.model.Invitation
+import com.brarizo.core.model.InvitationsResponse
+import com.brarizo.core.model.InviteRequest
+import com.brarizo.core.model.MessageResponse
+import com.brarizo.core.model.OpenConversationResponse
+import com.brarizo.core.model.Project
+import com.brarizo.core.model.ProjectRequest
+import com.brarizo.core.model.ProjectsResponse
+import com.brarizo.core.model.Proposal
+import com.brarizo.core.model.ProposalsResponse
+import com.brarizo.core.model.SavedResponse
+import com.brarizo.core.model.StageRequest
 
 val StubServer.projects: MutableList<Project> by lazyState { mutableListOf() }
 val StubServer.savedProjects: MutableSet<Pair<String, String>> by lazyState { mutableSetOf() }

@@ -1,6 +1,5 @@
 package com.brarizo.app
 
-import com.brarizo.stub.Account
 import org.junit.Test
 
 class TeamsTest : AppTest() {

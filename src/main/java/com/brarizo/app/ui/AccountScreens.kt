@@ -27,7 +27,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.brarizo.core.di.LocalGraph
-import com.brarizo.core.model.*
+import com.brarizo.core.model.AdminCreateUserRequest
+import com.brarizo.core.model.AdminQuestionRequest
+import com.brarizo.core.model.AdminWalletAdjustRequest
+import com.brarizo.core.model.ProfileUpdateRequest
+import com.brarizo.core.model.QuestionOption
+import com.brarizo.core.model.User
+import com.brarizo.core.model.VerificationRequest
 import com.brarizo.core.ui.ListCard
 import com.brarizo.core.ui.formatMoney
 import com.brarizo.core.ui.prettyStatus

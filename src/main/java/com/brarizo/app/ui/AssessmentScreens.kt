@@ -39,14 +39,12 @@ import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import android.content.Context
-import kotlinx.coroutines.CoroutineScope
 import com.brarizo.core.di.Graph
-import com.brarizo.core.model.*
+import com.brarizo.core.model.AssessmentItem
+import com.brarizo.core.model.SubmitResultResponse
 
 // Label content for the dialog's TextButton.
 internal val cancelButtonContent: @Composable RowScope.() -> Unit = {

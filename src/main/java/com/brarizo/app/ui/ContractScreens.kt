@@ -35,7 +35,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.brarizo.core.di.Graph
 import com.brarizo.core.di.LocalGraph
-import com.brarizo.core.model.*
+import com.brarizo.core.model.Contract
+import com.brarizo.core.model.User
+import com.brarizo.core.model.WorkScreenshot
 import com.brarizo.core.net.ApiResult
 import com.brarizo.core.ui.EmptyState
 import com.brarizo.core.ui.ListCard

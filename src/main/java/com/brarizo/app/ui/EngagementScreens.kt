@@ -1,8 +1,12 @@
 package com.brarizo.app.ui
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -12,6 +16,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import com.brarizo.core.di.LocalGraph
@@ -19,6 +24,8 @@ import com.brarizo.core.model.Invitation
 import com.brarizo.core.model.Notification
 import com.brarizo.core.net.ApiResult
 import com.brarizo.core.ui.EmptyState
+import com.brarizo.core.ui.StatusChip
+import com.brarizo.core.ui.shortDate
 
 import kotlinx.coroutines.launch
 
@@ -80,4 +87,13 @@ fun InvitationsList(nav: Nav, modifier: Modifier = Modifier) {
             ) { InvitationItemContent(items)(this, it) }
         }
     }
+}
+
+@Composable fun ColumnScope.EngagementInvitationContent(invitation: Invitation) {
+    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+        Text(invitation.projectTitle, Modifier.weight(1f), fontWeight = FontWeight.SemiBold)
+        StatusChip(invitation.status)
+    }
+    Text("From ${invitation.clientName} · ${shortDate(invitation.createdAt)}", style = MaterialTheme.typography.labelMedium)
+    if (invitation.message.isNotBlank()) Text(invitation.message)
 }

@@ -2,27 +2,56 @@ package com.brarizo.app.ui
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
-import androidx.compose.foundation.layout.*
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.*
-import androidx.compose.runtime.*
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.brarizo.core.di.LocalGraph
-import com.brarizo.core.model.*
+import com.brarizo.core.model.Gig
+import com.brarizo.core.model.GigOrder
+import com.brarizo.core.model.GigOrderMessage
+import com.brarizo.core.model.GigPackage
+import com.brarizo.core.model.GigUpsertRequest
+import com.brarizo.core.model.User
 import com.brarizo.core.net.ApiResult
-import com.brarizo.core.ui.*
+import com.brarizo.core.ui.EmptyState
+import com.brarizo.core.ui.ListCard
+import com.brarizo.core.ui.StatusChip
+import com.brarizo.core.ui.TagRow
+import com.brarizo.core.ui.formatMoney
+import com.brarizo.core.ui.prettyStatus
+import com.brarizo.core.ui.shortDate
 import kotlinx.coroutines.launch
 
-private val listPadding = PaddingValues(16.dp)
 private val gap = Arrangement.spacedBy(8.dp)
-
-@Composable
-private fun Field(value: String, label: String, modifier: Modifier = Modifier.fillMaxWidth(), onChange: (String) -> Unit) =
-    OutlinedTextField(value, onChange, modifier, label = { Text(label) })
 
 /** Title, seller, category, lowest price and score of a gig, for the store and my gigs. */
 @Composable
@@ -36,17 +65,17 @@ private fun ColumnScope.GigSummary(g: Gig) {
 @Composable
 fun GigStoreScreen(user: User, nav: Nav, modifier: Modifier = Modifier) {
     val graph = LocalGraph.current
-    var q by remember { mutableStateOf("") }
+    val q = remember { mutableStateOf("") }
     var category by remember { mutableStateOf("") }
     var categories by remember { mutableStateOf(emptyList<String>()) }
     LaunchedEffect(Unit) { (graph.categories.all() as? ApiResult.Ok)?.let { categories = it.data.categories } }
     TopBarScaffold("Gig store", { nav.pop() }) { m ->
         Column(m.padding(horizontal = 16.dp), verticalArrangement = gap) {
-            Field(q, "Search gigs") { q = it }
+            Field(q, "Search gigs")
             Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = gap) {
                 categories.forEach { c -> FilterChip(category == c, { category = if (category == c) "" else c }, { Text(c) }) }
             }
-            ApiContent(q to category, { graph.gigs.browse(q, category) }) { r ->
+            ApiContent(q.value to category, { graph.gigs.browse(q.value, category) }) { r ->
                 val gigs = r.gigs
                 if (gigs.isEmpty()) EmptyState("No gigs found")
                 LazyColumn(verticalArrangement = gap) {
@@ -66,7 +95,7 @@ fun GigDetailScreen(gigId: String, gigTitle: String, user: User, nav: Nav, modif
     val scope = rememberCoroutineScope()
     val toast = rememberToaster()
     val orderTier = remember { mutableStateOf<GigPackage?>(null) }
-    var instructions by remember { mutableStateOf("") }
+    val instructions = remember { mutableStateOf("") }
     TopBarScaffold(gigTitle, { nav.pop() }) { m ->
         ApiContent(gigId, { graph.gigs.detail(gigId) }, m) { r ->
             val g = r.gig
@@ -95,16 +124,16 @@ fun GigDetailScreen(gigId: String, gigTitle: String, user: User, nav: Nav, modif
             text = {
                 Column(verticalArrangement = gap) {
                     Text("${formatMoney(p.pricePaise)} is paid from your wallet and held until you complete the order.")
-                    Field(instructions, "Instructions") { instructions = it }
+                    Field(instructions, "Instructions")
                 }
             },
             confirmButton = {
                 TextButton({
                     scope.launch {
-                        apiCall(graph, "Order failed", toast) { graph.gigs.order(gigId, p.tier, instructions.trim()) }.onSuccess {
+                        apiCall(graph, "Order failed", toast) { graph.gigs.order(gigId, p.tier, instructions.value.trim()) }.onSuccess {
                             toast("Order placed")
                             orderTier.value = null
-                            instructions = ""
+                            instructions.value = ""
                             nav.push(Screen.GigOrders)
                         }
                     }
@@ -116,7 +145,12 @@ fun GigDetailScreen(gigId: String, gigTitle: String, user: User, nav: Nav, modif
 }
 
 /** A package row of the gig form: everything as typed. */
-private data class PackageInput(val tier: String, val label: String = "", val price: String = "", val days: String = "")
+private class PackageInput(tier: String, label: String = "", price: String = "", days: String = "") {
+    val tier = mutableStateOf(tier)
+    val label = mutableStateOf(label)
+    val price = mutableStateOf(price)
+    val days = mutableStateOf(days)
+}
 
 @Composable
 fun MyGigsScreen(nav: Nav, modifier: Modifier = Modifier) {
@@ -156,27 +190,27 @@ fun MyGigsScreen(nav: Nav, modifier: Modifier = Modifier) {
 /** The create / edit form; [gig] with an empty id is a new gig. Prices are typed in rupees. */
 @Composable
 private fun GigForm(gig: Gig, modifier: Modifier, onSave: (GigUpsertRequest) -> Unit) {
-    var title by remember { mutableStateOf(gig.title) }
-    var description by remember { mutableStateOf(gig.description) }
-    var category by remember { mutableStateOf(gig.category) }
-    var skills by remember { mutableStateOf(gig.skills.joinToString(", ")) }
+    val title = remember { mutableStateOf(gig.title) }
+    val description = remember { mutableStateOf(gig.description) }
+    val category = remember { mutableStateOf(gig.category) }
+    val skills = remember { mutableStateOf(gig.skills.joinToString(", ")) }
     val rows = remember {
         gig.packages.map { PackageInput(it.tier, it.label, java.math.BigDecimal.valueOf(it.pricePaise, 2).stripTrailingZeros().toPlainString(), "${it.deliveryDays}") }
             .ifEmpty { listOf(PackageInput("basic")) }.toMutableStateList()
     }
     Column(modifier.verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = gap) {
         Text(if (gig.id.isEmpty()) "New gig" else "Edit gig", style = MaterialTheme.typography.titleLarge)
-        Field(title, "Title") { title = it }
-        Field(description, "Description") { description = it }
-        Field(category, "Category") { category = it }
-        Field(skills, "Skills (comma separated)") { skills = it }
+        Field(title, "Title")
+        Field(description, "Description", lines = 3)
+        Field(category, "Category")
+        Field(skills, "Skills (comma separated)")
         rows.forEachIndexed { i, p ->
             val n = i + 1
             ListCard {
-                Field(p.tier, "Package $n tier") { rows[i] = p.copy(tier = it) }
-                Field(p.label, "Package $n name") { rows[i] = p.copy(label = it) }
-                Field(p.price, "Package $n price (₹)") { rows[i] = p.copy(price = it) }
-                Field(p.days, "Package $n delivery days") { rows[i] = p.copy(days = it) }
+                Field(p.tier, "Package $n tier")
+                Field(p.label, "Package $n name")
+                Field(p.price, "Package $n price (₹)")
+                Field(p.days, "Package $n delivery days")
                 if (rows.size > 1) TextButton({ rows.removeAt(i) }) { Text("Remove package $n") }
             }
         }
@@ -184,9 +218,9 @@ private fun GigForm(gig: Gig, modifier: Modifier, onSave: (GigUpsertRequest) -> 
         Button({
             // Unreadable prices and days go as 0 and the server says what is missing.
             val packages = rows.map {
-                GigPackage(it.tier.trim(), it.label.trim(), "", it.price.trim().toBigDecimalOrNull()?.movePointRight(2)?.toLong() ?: 0, it.days.trim().toIntOrNull() ?: 0)
+                GigPackage(it.tier.value.trim(), it.label.value.trim(), "", it.price.value.trim().toBigDecimalOrNull()?.movePointRight(2)?.toLong() ?: 0, it.days.value.trim().toIntOrNull() ?: 0)
             }
-            onSave(GigUpsertRequest(title.trim(), description.trim(), category.trim(), skills.split(',').map { it.trim() }.filter { it.isNotEmpty() },
+            onSave(GigUpsertRequest(title.value.trim(), description.value.trim(), category.value.trim(), skills.value.split(',').map { it.trim() }.filter { it.isNotEmpty() },
                 packages.minOfOrNull { it.deliveryDays } ?: 7, packages))
         }, Modifier.fillMaxWidth()) { Text("Save gig") }
     }
@@ -274,7 +308,7 @@ fun GigOrderDetailScreen(orderId: String, orderTitle: String, user: User, nav: N
                     }
                 }
                 Row(Modifier.padding(16.dp), horizontalArrangement = gap, verticalAlignment = Alignment.CenterVertically) {
-                    Field(msg.value, "Message", Modifier.weight(1f)) { msg.value = it }
+                    OutlinedTextField(msg.value, { msg.value = it }, Modifier.weight(1f), label = { Text("Message") })
                     Button({ scope.launch { sendGigOrderMessage(graph, orderId, msg, toast, reload) } }) { Text("Send") }
                 }
             }
@@ -290,7 +324,7 @@ fun GigOrderDetailScreen(orderId: String, orderTitle: String, user: User, nav: N
                     if (kind == "review") Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
                         (1..5).forEach { s -> FilterChip(score.intValue == s, { score.intValue = s }, { Text("$s★") }) }
                     }
-                    Field(note.value, if (kind == "cancel") "Reason" else "Note") { note.value = it }
+                    Field(note, if (kind == "cancel") "Reason" else "Note")
                 }
             },
             confirmButton = {

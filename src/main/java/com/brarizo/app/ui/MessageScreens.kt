@@ -40,7 +40,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import com.brarizo.core.di.LocalGraph
-import com.brarizo.core.model.*
+import com.brarizo.core.model.Contact
+import com.brarizo.core.model.Conversation
+import com.brarizo.core.model.User
 import com.brarizo.core.net.ApiResult
 import com.brarizo.core.ui.EmptyState
 import com.brarizo.core.ui.ListCard
@@ -95,8 +97,10 @@ fun ThreadScreen(conversation: Conversation, nav: Nav, modifier: Modifier = Modi
                 OutlinedTextField(text, { text = it }, Modifier.weight(1f), label = { Text("Message") })
                 Button({
                     scope.launch {
-                        when (val r = graph.messages.send(conversation.id, text)) {
-                            is ApiResult.Ok -> { text = ""; reload++ }
+                        val sent = text
+                        when (val r = graph.messages.send(conversation.id, sent)) {
+                            // Words typed while the message was on its way stay in the field.
+                            is ApiResult.Ok -> { if (text == sent) text = ""; reload++ }
                             is ApiResult.Err -> toast(r.message)
                         }
                     }

@@ -5,7 +5,6 @@ import android.os.Environment
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
@@ -40,7 +39,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.brarizo.core.di.Graph
 import com.brarizo.core.di.LocalGraph
-import com.brarizo.core.model.*
+import com.brarizo.core.model.AcceptRequest
+import com.brarizo.core.model.ApplyRequest
+import com.brarizo.core.model.Freelancer
+import com.brarizo.core.model.MilestoneInput
+import com.brarizo.core.model.Project
+import com.brarizo.core.model.Proposal
+import com.brarizo.core.model.ProposalAttachment
+import com.brarizo.core.model.User
 import com.brarizo.core.net.ApiResult
 import com.brarizo.core.ui.EmptyState
 import com.brarizo.core.ui.ListCard
@@ -55,7 +61,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 
-private val listPadding = PaddingValues(16.dp)
+internal val listPadding = PaddingValues(16.dp)
 private val listGap = Arrangement.spacedBy(10.dp)
 
 /** Talent (clients start here) and open projects (freelancers start here). */
@@ -296,15 +302,6 @@ fun FreelancerCard(freelancer: Freelancer, canInvite: Boolean, onInvite: () -> U
             if (hasHandle) OutlinedButton(onClick = { onMessage() }) { Text("Add contact") }
         }
     }
-}
-
-@Composable fun ColumnScope.EngagementInvitationContent(invitation: Invitation) {
-    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-        Text(invitation.projectTitle, Modifier.weight(1f), fontWeight = FontWeight.SemiBold)
-        StatusChip(invitation.status)
-    }
-    Text("From ${invitation.clientName} · ${shortDate(invitation.createdAt)}", style = MaterialTheme.typography.labelMedium)
-    if (invitation.message.isNotBlank()) Text(invitation.message)
 }
 
 /** Downloads the attachment from the server into the app's Downloads folder. */

@@ -27,7 +27,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.brarizo.core.di.LocalGraph
-import com.brarizo.core.model.*
+import com.brarizo.core.model.BankAccountRequest
+import com.brarizo.core.model.Invoice
+import com.brarizo.core.model.Settlement
+import com.brarizo.core.model.User
+import com.brarizo.core.model.WalletTransaction
 import com.brarizo.core.net.ApiResult
 import com.brarizo.core.ui.EmptyState
 import com.brarizo.core.ui.ListCard
