@@ -84,6 +84,7 @@ fun InvitationsList(nav: Nav, modifier: Modifier = Modifier) {
                 items.size,
                 key = InvitationsKey({ (it as Invitation).id }, items),
                 contentType = InvitationsContentType(InvitationsNullType, items),
+                // Called, not passed: a class can't stand as a composable lambda at run time.
             ) { InvitationItemContent(items)(this, it) }
         }
     }
