@@ -2,8 +2,6 @@ package com.brarizo.core.model
 
 import kotlinx.serialization.Serializable
 
-// --- Question requests ------------------------------------------------------
-
 @Serializable
 data class AdminQuestionRequest(
     val skill: String,

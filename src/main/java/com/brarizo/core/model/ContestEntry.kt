@@ -3,8 +3,6 @@ package com.brarizo.core.model
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-// ── Contest Design — پروژه‌های مسابقه‌ای ───────────────────────────────────
-
 @Serializable
 data class ContestEntry(
     val id: String,

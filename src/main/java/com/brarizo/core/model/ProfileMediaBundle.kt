@@ -3,7 +3,7 @@ package com.brarizo.core.model
 import kotlinx.serialization.Serializable
 
 /**
- * Absent fields decode to no avatar and an empty project list, never null.
+ * Absent fields decode to no avatar (null) and an empty project list.
  */
 @Serializable
 data class ProfileMediaBundle(
