@@ -13,8 +13,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Renders one contract row. Toast and reload handlers are remembered, while onView and onAction
- * get new lambdas on every recomposition.
+ * Renders one contract row. The work-diary and link handlers are remembered, while onApprove and
+ * onAction get new lambdas on every recomposition.
  */
 @Composable
 internal fun ContractListItem(
@@ -36,8 +36,8 @@ internal fun ContractListItem(
         user = user,
         contract = c,
         onOpenDetail = remember(nav, c) { contractOpenHandler(nav, c) },
-        onToast = remember(scope, graph, context, toast) { contractToastHandler(scope, graph, context, toast, reloadState) },
-        onView = { dId -> scope.launch { reloadAfterDeliverable(graph, dId, toast, reloadState) } },
-        onAction = { ai -> actionState.value = ai },
+        onOpenLink = remember(scope, graph, context, toast) { deliverableLinkHandler(scope, graph, context, toast, reloadState) },
+        onApprove = { deliverableId -> scope.launch { approveDeliverable(graph, deliverableId, toast, reloadState) } },
+        onAction = { action -> actionState.value = action },
     )
 }

@@ -60,7 +60,7 @@ fun ContractsScreen(user: User, nav: Nav, modifier: Modifier = Modifier) {
             val list = r.contracts
             if (list.isEmpty()) EmptyState("No contracts yet.")
             LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                items(list.size, key = ContractItemsKey({ (it as Contract).id }, list), contentType = ContractItemsContentType(ContractItemsNoKey, list)) { i ->
+                items(list.size, key = ContractItemsKey({ (it as Contract).id }, list), contentType = ContractItemsContentType(ContractItemsNullContentType, list)) { i ->
                     ContractListItem(this, i, list, user, nav, scope, graph, context, toast, reload, action)
                 }
             }
@@ -120,13 +120,13 @@ sealed interface MsAction {
 
 /**
  * A contract with its milestones. Each milestone shows its latest deliverable (a tap on its link
- * goes to [onToast]) and the actions open to this user: the freelancer delivers, the client
- * approves ([onView] with the deliverable id) or asks for a revision, either side disputes, and
+ * goes to [onOpenLink]) and the actions open to this user: the freelancer delivers, the client
+ * approves ([onApprove] with the deliverable id) or asks for a revision, either side disputes, and
  * after approval each rates the other.
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-fun ContractCard(user: User, contract: Contract, onOpenDetail: () -> Unit, onToast: (String) -> Unit, onView: (String) -> Unit, onAction: (MsAction) -> Unit) {
+fun ContractCard(user: User, contract: Contract, onOpenDetail: () -> Unit, onOpenLink: (String) -> Unit, onApprove: (String) -> Unit, onAction: (MsAction) -> Unit) {
     val client = user.id == contract.clientId
     ListCard {
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
@@ -143,13 +143,13 @@ fun ContractCard(user: User, contract: Contract, onOpenDetail: () -> Unit, onToa
             val d = m.deliverables.lastOrNull()
             if (d != null) {
                 Text("Delivered ${shortDate(d.createdAt)}: ${d.summary}", style = MaterialTheme.typography.bodySmall)
-                if (d.url.isNotBlank()) TextButton(onClick = { onToast(d.url) }) { Text(d.url) }
+                if (d.url.isNotBlank()) TextButton(onClick = { onOpenLink(d.url) }) { Text(d.url) }
                 if (d.feedback.isNotBlank()) Text("Feedback: ${d.feedback}", style = MaterialTheme.typography.bodySmall)
             }
             FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                 if (!client && (m.status == "active" || m.status == "revision")) Button(onClick = { onAction(MsAction.Deliver(m.id)) }) { Text("Deliver") }
                 if (client && m.status == "delivered" && d != null) {
-                    Button(onClick = { onView(d.id) }) { Text("Approve") }
+                    Button(onClick = { onApprove(d.id) }) { Text("Approve") }
                     OutlinedButton(onClick = { onAction(MsAction.Revision(d.id)) }) { Text("Request revision") }
                 }
                 if (m.status in listOf("active", "delivered", "revision")) OutlinedButton(onClick = { onAction(MsAction.Dispute(m.id)) }) { Text("Dispute") }
@@ -165,12 +165,12 @@ fun contractOpenHandler(nav: Nav, c: Contract): () -> Unit = { nav.push(Screen.W
 
 /** Opens a deliverable's link from the card; the link is toasted when nothing can open it. */
 @Suppress("UNUSED_PARAMETER")
-fun contractToastHandler(scope: CoroutineScope, graph: Graph, context: Context, toast: (String) -> Unit, reload: MutableIntState): (String) -> Unit = { url ->
+fun deliverableLinkHandler(scope: CoroutineScope, graph: Graph, context: Context, toast: (String) -> Unit, reload: MutableIntState): (String) -> Unit = { url ->
     runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }.onFailure { toast(url) }
 }
 
 /** Approves the deliverable (the client pays the milestone from the wallet), then reloads the contracts. */
-suspend fun reloadAfterDeliverable(graph: Graph, deliverableId: String, toast: (String) -> Unit, reload: MutableIntState) {
+suspend fun approveDeliverable(graph: Graph, deliverableId: String, toast: (String) -> Unit, reload: MutableIntState) {
     when (val r = graph.contracts.approve(deliverableId)) {
         is ApiResult.Ok -> { toast(r.data.message); reload.intValue++ }
         is ApiResult.Err -> toast(r.message)
