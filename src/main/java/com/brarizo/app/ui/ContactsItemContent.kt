@@ -69,18 +69,16 @@ fun ContactsItemContent(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             // Each action is built from this row's contact, so its click acts on that contact.
-            Button(onClick = CallContactAction(contact, user, toast, context, micLauncher, pendingCall), content = ComposableSingletonsMessageScreens.lambdaCallLabel)
+            Button(onClick = CallContactAction(contact, user, toast, context, micLauncher, pendingCall)) { Text("Call") }
             OutlinedButton(
                 onClick = OpenContactThreadAction(coroutineScope, graph, contact, nav, user, toast),
-                content = ComposableSingletonsMessageScreens.lambdaMessageLabel,
-            )
+            ) { Text("Message") }
             OutlinedButton(
                 onClick = RemoveContactAction(coroutineScope, graph, contact, toast, reload),
-                content = ComposableSingletonsMessageScreens.lambdaRemoveLabel,
                 colors = ButtonDefaults.outlinedButtonColors(
                     contentColor = MaterialTheme.colorScheme.error,
                 ),
-            )
+            ) { Text("Remove") }
         }
     }
 }

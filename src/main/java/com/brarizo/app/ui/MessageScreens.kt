@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -138,7 +137,7 @@ fun ContactsScreen(user: User, nav: Nav, modifier: Modifier = Modifier) {
                         items(
                             list.size,
                             key = ContactsItemKey(list) { (it as Contact).contactId },
-                            contentType = ContactsItemContentType(list, ::ContactsItemKeyDefault),
+                            contentType = ContactsItemContentType(list, ::ContactsItemNullContentType),
                             itemContent = { ContactsItemContent(list, scope, graph, nav, user, toast, context, micLauncher, pendingCall, reload, this, it) },
                         )
                     }
@@ -147,12 +146,6 @@ fun ContactsScreen(user: User, nav: Nav, modifier: Modifier = Modifier) {
         }
         CallPanel(pendingCall, micGranted.intValue)
     }
-}
-
-object ComposableSingletonsMessageScreens {
-    @JvmField val lambdaCallLabel: @Composable RowScope.() -> Unit = { Text("Call") }
-    @JvmField val lambdaMessageLabel: @Composable RowScope.() -> Unit = { Text("Message") }
-    @JvmField val lambdaRemoveLabel: @Composable RowScope.() -> Unit = { Text("Remove") }
 }
 
 private fun micGranted(context: Context) =

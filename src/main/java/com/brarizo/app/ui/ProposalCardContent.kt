@@ -3,7 +3,6 @@ package com.brarizo.app.ui
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -70,27 +69,11 @@ internal fun ProposalCardContent(
     SortChips(proposal.stage, stages, StageChosenHandler(scope, graph, proposal, toast, reload))
     Spacer(Modifier.height(8.dp))
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
-        OutlinedButton(onClick = OpenThreadHandler(scope, graph, proposal, nav, project, toast), content = ComposableSingletonsProjectScreens.lambda2000221277)
+        OutlinedButton(onClick = OpenThreadHandler(scope, graph, proposal, nav, project, toast)) { Text("Open") }
         // Awarding is only offered while the proposal is still "submitted"
         if (proposal.status == "submitted")
             // This only records which proposal is pending an award. No award is sent from this
             // click.
-            Button(onClick = SetAwardTargetHandler(proposal, awardFor), content = ComposableSingletonsProjectScreens.lambda933681974)
-    }
-}
-
-/**
- * Button contents are held as single shared instances, so each recomposition passes the same
- * lambda.
- */
-object ComposableSingletonsProjectScreens {
-    @JvmField
-    val lambda2000221277: @Composable RowScope.() -> Unit = {
-        Text("Open")
-    }
-
-    @JvmField
-    val lambda933681974: @Composable RowScope.() -> Unit = {
-        Text("Award")
+            Button(onClick = SetAwardTargetHandler(proposal, awardFor)) { Text("Award") }
     }
 }
