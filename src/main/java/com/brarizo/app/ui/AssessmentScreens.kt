@@ -72,7 +72,7 @@ fun AssessmentsScreen(nav: Nav, modifier: Modifier = Modifier) {
                 items(
                     list.size,
                     key = ItemKeyAt({ it: AssessmentItem -> it.skill }, list),
-                    contentType = ItemContentTypeAt(NullItemKey, list),
+                    contentType = ItemContentTypeAt(NullItemContentType, list),
                 ) { i -> AssessmentListItem(i, list, starting, rulesFor) }
                 item { Text("My certificates", style = MaterialTheme.typography.titleMedium) }
                 item {

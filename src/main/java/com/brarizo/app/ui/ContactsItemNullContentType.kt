@@ -1,4 +1,4 @@
 package com.brarizo.app.ui
 
 // Item lambda that yields no value for any item.
-fun ContactsItemKeyDefault(item: Any?): Any? = null
+fun ContactsItemNullContentType(item: Any?): Any? = null

@@ -9,5 +9,5 @@ internal class ContentTypeAt(
     /**
      * Maps a position to the content type of the team at that index.
      */
-    override fun invoke(p1: Int): Any? = contentType(items[p1])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -8,7 +8,6 @@ internal class ContentTypeAtIndex(
      * Maps an index to its item's content type. The index must be in range.
      */
     override fun invoke(index: Int): Any? {
-        val item = items[index]
-        return contentType(item)
+        return contentType(items[index])
     }
 }

@@ -1,4 +1,4 @@
 package com.brarizo.app.ui
 
 // Maps an item index to the key of the entry at that index.
-internal class ContestDetailKeyFn(private val key: (Any?) -> Any, private val items: List<Any?>) : (Int) -> Any { override fun invoke(p1: Int): Any = key(items[p1]) }
+internal class ContestDetailKeyFn(private val key: (Any?) -> Any, private val items: List<Any?>) : (Int) -> Any { override fun invoke(index: Int): Any = key(items[index]) }

@@ -98,7 +98,7 @@ fun ContestsScreen(user: User, nav: Nav, modifier: Modifier = Modifier) {
                 }
                 // Keying by id keeps item state stable across reloads.
                 val list = resp.contests
-                items(list.size, key = ContestsKeyFn({ (it as Contest).id }, list), contentType = ContestsContentTypeFn(ContestsNullKey, list)) {
+                items(list.size, key = ContestsKeyFn({ (it as Contest).id }, list), contentType = ContestsContentTypeFn(ContestsNullContentType, list)) {
                     ContestsItemContent(this, it, list, nav)
                 }
             }
@@ -226,7 +226,7 @@ fun ContestDetailScreen(
                 // Entries are keyed by id so a reload after picking a winner updates rows in
                 // place; each row carries the host's award action.
                 val entries = resp.entries
-                items(entries.size, key = ContestDetailKeyFn({ (it as ContestEntry).id }, entries), contentType = ContestDetailContentTypeFn(ContestDetailNullKey, entries)) {
+                items(entries.size, key = ContestDetailKeyFn({ (it as ContestEntry).id }, entries), contentType = ContestDetailContentTypeFn(ContestDetailNullContentType, entries)) {
                     ContestDetailItemContent(this, it, entries, resp, isOpen, scope, graph, contestId, toaster, reload)
                 }
             }

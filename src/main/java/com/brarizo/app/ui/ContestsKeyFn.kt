@@ -1,4 +1,4 @@
 package com.brarizo.app.ui
 
 // Maps an item index to the key of the contest at that index.
-internal class ContestsKeyFn(private val key: (Any?) -> Any, private val items: List<Any?>) : (Int) -> Any { override fun invoke(p1: Int): Any = key(items[p1]) }
+internal class ContestsKeyFn(private val key: (Any?) -> Any, private val items: List<Any?>) : (Int) -> Any { override fun invoke(index: Int): Any = key(items[index]) }

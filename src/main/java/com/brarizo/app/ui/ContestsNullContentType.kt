@@ -1,4 +1,4 @@
 package com.brarizo.app.ui
 
 // Default content type for the contest list: always null.
-internal object ContestsNullKey : (Any?) -> Any? { override fun invoke(value: Any?): Any? = null }
+internal object ContestsNullContentType : (Any?) -> Any? { override fun invoke(value: Any?): Any? = null }

@@ -1,8 +1,8 @@
 package com.brarizo.app.ui
 
 /**
- * Key function that returns null for every item.
+ * Content type that is null for every item.
  */
-object ContractItemsNoKey : Function1<Any?, Nothing?> {
-    override fun invoke(p1: Any?): Nothing? = null
+object ContractItemsNullContentType : Function1<Any?, Nothing?> {
+    override fun invoke(item: Any?): Nothing? = null
 }

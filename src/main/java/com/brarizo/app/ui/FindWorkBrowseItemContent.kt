@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.brarizo.core.model.Project
 
-internal class FindWorkItemContent2(private val items: List<Any>, private val nav: Nav) {
+internal class FindWorkBrowseItemContent(private val items: List<Any>, private val nav: Nav) {
     @Composable operator fun invoke(scope: LazyItemScope, i: Int) {
         val p = items[i] as Project
         // Keyed on nav and p, so the click lambda stays the same object across recompositions.

@@ -1,4 +1,4 @@
 package com.brarizo.app.ui
 
 // Default selector for lazy items: every item maps to null.
-internal object NullKey : (Any) -> Any? { override fun invoke(item: Any) = null }
+internal object FindWorkBrowseNullContentType : (Any) -> Any? { override fun invoke(item: Any) = null }

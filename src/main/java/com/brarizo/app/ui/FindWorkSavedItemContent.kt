@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.brarizo.core.model.Project
 
-internal class FindWorkItemContent4(private val items: List<Any>, private val nav: Nav) {
+internal class FindWorkSavedItemContent(private val items: List<Any>, private val nav: Nav) {
     @Composable operator fun invoke(scope: LazyItemScope, i: Int) {
         // The item at i must be a Project, or the cast throws ClassCastException.
         val p = items[i] as Project

@@ -8,7 +8,6 @@ internal class KeyAtIndex(
      * Maps an index to its item's key. The index must be in range.
      */
     override fun invoke(index: Int): Any {
-        val item = items[index]
-        return key(item)
+        return key(items[index])
     }
 }

@@ -3,6 +3,6 @@ package com.brarizo.app.ui
 /**
  * Returns null for every item, whatever it is.
  */
-internal object NullItemKey : (Any?) -> Any? {
+internal object NullItemContentType : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? = null
 }

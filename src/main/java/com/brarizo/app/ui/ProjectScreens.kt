@@ -136,8 +136,8 @@ fun FindWorkScreen(nav: Nav, modifier: Modifier = Modifier) {
                 val list = r.projects
                 if (list.isEmpty()) EmptyState(if (tab == "browse") "No open projects right now." else "No saved projects.")
                 LazyColumn(contentPadding = listPadding, verticalArrangement = listGap) {
-                    if (tab == "browse") items(list.size, key = Key({ (it as Project).id }, list), contentType = CT(NullKey, list)) { FindWorkItemContent2(list, nav)(this, it) }
-                    else items(list.size, key = Key({ (it as Project).id }, list), contentType = FindWorkItemContentTypeOf(FindWorkNullItemKey, list)) { FindWorkItemContent4(list, nav)(this, it) }
+                    if (tab == "browse") items(list.size, key = FindWorkItemKey({ (it as Project).id }, list), contentType = FindWorkItemContentType(FindWorkBrowseNullContentType, list)) { FindWorkBrowseItemContent(list, nav)(this, it) }
+                    else items(list.size, key = FindWorkItemKey({ (it as Project).id }, list), contentType = FindWorkItemContentTypeOf(FindWorkSavedNullContentType, list)) { FindWorkSavedItemContent(list, nav)(this, it) }
                 }
             }
         }
@@ -243,7 +243,7 @@ fun ProposalsScreen(project: Project, nav: Nav, modifier: Modifier = Modifier) {
             val list = r.proposals
             if (list.isEmpty()) EmptyState("No proposals yet.")
             LazyColumn(contentPadding = listPadding, verticalArrangement = listGap) {
-                items(list.size, key = ProposalItemsKey({ (it as Proposal).id }, list), contentType = ProposalItemsContentType(ProposalItemsNullKey, list)) { i ->
+                items(list.size, key = ProposalItemsKey({ (it as Proposal).id }, list), contentType = ProposalItemsContentType(ProposalItemsNullContentType, list)) { i ->
                     ListCard { ProposalCardContent(list[i], scope, graph, toast, context, reload, nav, project, awardFor) }
                 }
             }

@@ -1,4 +1,4 @@
 package com.brarizo.app.ui
 
 // Default content type: no type for any item.
-class TxnNullKey : (Any?) -> Any? { override fun invoke(item: Any?): Any? = null }
+class TxnNullContentType : (Any?) -> Any? { override fun invoke(item: Any?): Any? = null }

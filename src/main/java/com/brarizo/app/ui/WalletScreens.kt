@@ -101,7 +101,7 @@ fun WalletScreen(user: User, nav: Nav, modifier: Modifier = Modifier) {
                 }
                 item { Text("Transactions", style = MaterialTheme.typography.titleMedium) }
                 if (txns.isEmpty()) item { EmptyState("No transactions yet") }
-                items(txns.size, key = TxnKeyFn({ (it as WalletTransaction).id }, txns), contentType = TxnContentTypeFn(TxnNullKey(), txns)) {
+                items(txns.size, key = TxnKeyFn({ (it as WalletTransaction).id }, txns), contentType = TxnContentTypeFn(TxnNullContentType(), txns)) {
                     TxnItemContent(txns)(this, it)
                 }
                 item { Text("Invoices", style = MaterialTheme.typography.titleMedium) }
