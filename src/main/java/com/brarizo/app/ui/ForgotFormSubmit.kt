@@ -9,16 +9,13 @@ internal suspend fun forgotFormSubmit(
     emailState: MutableState<String>,
     messageState: MutableState<String>,
 ) {
-    val session = graph.session
-    val email = emailState.value
-    val result = session.forgotPassword(email)
+    val result = graph.session.forgotPassword(emailState.value)
     // A blank success message becomes a fixed notice; on failure the server's error text goes into
     // the same messageState.
-    val text = when (result) {
+    messageState.value = when (result) {
         is ApiResult.Ok -> result.data.message.ifBlank {
             "If the account is eligible, a reset email has been sent."
         }
         is ApiResult.Err -> result.message
     }
-    messageState.value = text
 }

@@ -12,11 +12,7 @@ internal suspend fun loginFormSubmit(
     errorState: MutableState<String>,
     loadingState: MutableState<Boolean>,
 ) {
-    val session = graph.session
-    val email = emailState.value
-    val password = passwordState.value
-    val totp = totpState.value
-    val result = session.login(email, password, totp)
+    val result = graph.session.login(emailState.value, passwordState.value, totpState.value)
     // Success writes no state here, so loadingState stays as the caller set it; only a failure
     // shows the error and clears loading.
     when (result) {

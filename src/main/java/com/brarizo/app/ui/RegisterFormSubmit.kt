@@ -18,12 +18,7 @@ internal suspend fun registerFormSubmit(
     infoState: MutableState<String>,
     errorState: MutableState<String>,
 ) {
-    val session = graph.session
-    val email = emailState.value
-    val password = passwordState.value
-    val fullName = fullNameState.value
-    val role = roleState.value
-    val result = session.register(email, password, fullName, role)
+    val result = graph.session.register(emailState.value, passwordState.value, fullNameState.value, roleState.value)
     // Both branches clear loadingState, but neither resets the other message field, so an earlier
     // info or error text can remain.
     when (result) {

@@ -9,13 +9,10 @@ internal suspend fun verifyFormSubmit(
     tokenState: MutableState<String>,
     messageState: MutableState<String>,
 ) {
-    val session = graph.session
-    val token = tokenState.value
-    val result = session.verifyEmail(token)
+    val result = graph.session.verifyEmail(tokenState.value)
     // A blank success message becomes a fixed notice; errors are shown in the same messageState.
-    val text = when (result) {
+    messageState.value = when (result) {
         is ApiResult.Ok -> result.data.message.ifBlank { "Email verified. You can sign in." }
         is ApiResult.Err -> result.message
     }
-    messageState.value = text
 }
