@@ -43,16 +43,16 @@ fun ContactsItemContent(
     // with.
     val contact = items[index]
     ListCard {
-        // A null or blank name falls back to "User", so the title line is never empty.
+        // A blank name falls back to "User", so the title line is never empty.
         Text(
-            contact.fullName?.takeIf { it.isNotBlank() } ?: "User",
+            contact.fullName.takeIf { it.isNotBlank() } ?: "User",
             fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.titleMedium,
         )
-        // A null or blank role is dropped. Only a null handle is dropped. Role "Designer" with
+        // A blank role is dropped. Only a null handle is dropped. Role "Designer" with
         // handle "dev" gives "Designer · @dev"; with neither, the line is empty.
         Text(
-            listOfNotNull(contact.role?.takeIf { it.isNotBlank() }, contact.handle?.let { "@$it" }).joinToString(
+            listOfNotNull(contact.role.takeIf { it.isNotBlank() }, contact.handle?.let { "@$it" }).joinToString(
                 " · "
             ),
             color = MaterialTheme.colorScheme.onSurfaceVariant,

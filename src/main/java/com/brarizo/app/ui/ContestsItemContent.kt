@@ -9,6 +9,6 @@ import com.brarizo.core.model.Contest
 internal fun ContestsItemContent(scope: LazyItemScope, i: Int, items: List<Contest>, nav: Nav) {
     val contest = items[i]
     // Keyed on nav and contest, so the card keeps one callback until either changes.
-    val function = remember(nav, contest) { ContestOpenAction(nav, contest) }
-    ContestCard(c = contest, onOpen = function)
+    val onOpen = remember(nav, contest) { ContestOpenAction(nav, contest) }
+    ContestCard(c = contest, onOpen = onOpen)
 }

@@ -16,9 +16,8 @@ class InvitationItem(
         index: Int,
     ) {
         // index must be a valid position in items, otherwise this throws.
-        val inv: TeamInvitation = items[index]
         // Renders one invitation row followed by a divider.
-        InvitationRow(inv)
+        InvitationRow(items[index])
         HorizontalDivider()
 
     }

@@ -3,7 +3,6 @@ package com.brarizo.app.ui
 import androidx.compose.runtime.MutableState
 import com.brarizo.core.di.Graph
 import com.brarizo.core.model.Project
-import com.brarizo.core.model.SavedResponse
 import com.brarizo.core.net.ApiResult
 
 internal suspend fun toggleSaved(
@@ -17,7 +16,7 @@ internal suspend fun toggleSaved(
     when (res) {
         is ApiResult.Ok -> {
             // Takes the server's flag rather than flipping locally.
-            saved.value = (res as ApiResult.Ok<SavedResponse>).data.saved
+            saved.value = res.data.saved
             toast(if (saved.value) "Saved" else "Removed")
         }
         is ApiResult.Err -> toast(res.message)

@@ -12,8 +12,7 @@ internal class ScreenshotListItem(
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // The cast throws unless every item is a WorkScreenshot.
-        val s = items[index] as WorkScreenshot
-        ScreenshotRow(s)
+        ScreenshotRow(items[index] as WorkScreenshot)
         // A divider follows every row, including the last.
         HorizontalDivider()
     }
