@@ -1,7 +1,7 @@
 package com.brarizo.app.ui
 
-/** Content-type lambda for the gig detail list items. */
-class GigDetailContentTypeLambda(
+/** Content type for the gig detail list items. */
+class GigDetailContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

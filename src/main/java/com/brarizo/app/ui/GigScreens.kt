@@ -111,7 +111,7 @@ fun GigDetailScreen(gigId: String, gigTitle: String, user: User, nav: Nav, modif
                         TagRow(g.skills)
                     }
                 }
-                items(packages.size, key = KeyAtIndex({ (it as GigPackage).tier }, packages), contentType = GigDetailContentTypeLambda(NullContentType, packages)) {
+                items(packages.size, key = KeyAtIndex({ (it as GigPackage).tier }, packages), contentType = GigDetailContentType(NullContentType, packages)) {
                     itemContent(this, it)
                 }
             }

@@ -8,7 +8,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -31,7 +30,7 @@ import kotlinx.coroutines.launch
 /**
  * One shared lazy-list item body, passed to item(content = ...), adding an 8 dp gap.
  */
-private val spacerItemLambda: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(8.dp)) }
+private val spacerItem: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(8.dp)) }
 
 /** A contract's screenshots and the billing periods made from them; the freelancer adds a picked image. */
 @Composable
@@ -58,7 +57,7 @@ fun WorkDiaryScreen(contractId: String, contractTitle: String, nav: Nav, modifie
         TextButton(onClick = { picker.launch("image/*") }, enabled = !uploading.value) { Text(if (uploading.value) "Uploading…" else "Add screenshot") }
     }) { m ->
         ApiContent(reload.value, fetch, m) { (shots, periods) ->
-            LazyColumn(contentPadding = PaddingValues(16.dp)) {
+            LazyColumn(contentPadding = listPadding) {
                 item { Text("Billing periods", style = MaterialTheme.typography.titleMedium) }
                 if (periods.isEmpty()) item { EmptyState("No billed time yet.") }
                 items(periods.size, key = { periods[it].id }) { i ->
@@ -69,7 +68,7 @@ fun WorkDiaryScreen(contractId: String, contractTitle: String, nav: Nav, modifie
                     }
                     Spacer(Modifier.height(8.dp))
                 }
-                item(content = spacerItemLambda)
+                item(content = spacerItem)
                 item { Text("Screenshots", style = MaterialTheme.typography.titleMedium) }
                 if (shots.isEmpty()) item { EmptyState("No screenshots yet.") }
                 items(shots.size, key = { shots[it].id }) { ScreenshotListItem(shots)(this, it) }
