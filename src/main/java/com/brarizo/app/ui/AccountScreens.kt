@@ -3,7 +3,6 @@ package com.brarizo.app.ui
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -143,7 +142,7 @@ fun AffiliateScreen(nav: Nav, modifier: Modifier = Modifier) {
     val graph = LocalGraph.current
     TopBarScaffold("Affiliate", { nav.pop() }) { m ->
         ApiContent(Unit, { graph.engagement.affiliate() }, m) { a ->
-            LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            LazyColumn(contentPadding = listPadding, verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 item {
                     ListCard {
                         Text("Your referral code", style = MaterialTheme.typography.labelMedium)

@@ -5,7 +5,6 @@ import android.view.WindowManager
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -67,7 +66,7 @@ fun AssessmentsScreen(nav: Nav, modifier: Modifier = Modifier) {
     TopBarScaffold("Assessments", { nav.pop() }) { m ->
         ApiContent(Unit, { loadAvailableAssessments(graph) }, m) { resp ->
             val list = resp.assessments
-            LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            LazyColumn(contentPadding = listPadding, verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 if (list.isEmpty()) item { EmptyState("No assessments yet.") }
                 items(
                     list.size,
@@ -154,7 +153,7 @@ fun ExamScreen(attemptId: String, skill: String, level: Int, nav: Nav, modifier:
                 owner.lifecycle.addObserver(observer)
                 RemoveLifecycleObserver(owner, observer)
             }
-            LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            LazyColumn(contentPadding = listPadding, verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 item { Text("Warnings: ${warnings.intValue} of $limit", color = MaterialTheme.colorScheme.error) }
                 items(data.questions, key = { it.id }) { q ->
                     ListCard {

@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
@@ -59,7 +58,7 @@ fun ContractsScreen(user: User, nav: Nav, modifier: Modifier = Modifier) {
         ApiContent(reload.intValue, { graph.contracts.list() }, m) { r ->
             val list = r.contracts
             if (list.isEmpty()) EmptyState("No contracts yet.")
-            LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            LazyColumn(contentPadding = listPadding, verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 items(list.size, key = ContractItemsKey({ (it as Contract).id }, list), contentType = ContractItemsContentType(ContractItemsNullContentType, list)) { i ->
                     ContractListItem(this, i, list, user, nav, scope, graph, context, toast, reload, action)
                 }

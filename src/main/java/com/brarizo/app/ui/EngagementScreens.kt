@@ -2,7 +2,6 @@ package com.brarizo.app.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
@@ -54,7 +53,7 @@ fun NotificationsScreen(nav: Nav, modifier: Modifier = Modifier) {
         ) { feed ->
             val items = feed.notifications
             if (items.isEmpty()) EmptyState("No notifications.")
-            LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            LazyColumn(contentPadding = listPadding, verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 items(
                     items.size,
                     key = NotificationsKey({ (it as Notification).id }, items),
@@ -79,7 +78,7 @@ fun InvitationsList(nav: Nav, modifier: Modifier = Modifier) {
     ApiContent(key = Unit, fetch = { graph.engagement.invitations() }, modifier = modifier) { resp ->
         val items = resp.invitations
         if (items.isEmpty()) EmptyState("No pending invitations.")
-        LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        LazyColumn(contentPadding = listPadding, verticalArrangement = Arrangement.spacedBy(12.dp)) {
             items(
                 items.size,
                 key = InvitationsKey({ (it as Invitation).id }, items),

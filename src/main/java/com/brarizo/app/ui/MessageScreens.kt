@@ -9,7 +9,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -54,7 +53,7 @@ fun ConversationsScreen(nav: Nav, modifier: Modifier = Modifier) {
     TopBarScaffold("Inbox", action = { TextButton({ nav.push(Screen.Contacts) }) { Text("Contacts") } }) { m ->
         ApiContent(Unit, { graph.messages.conversations() }, m) { data ->
             if (data.conversations.isEmpty()) EmptyState("No conversations yet")
-            LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            LazyColumn(contentPadding = listPadding, verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 items(data.conversations, key = { it.id }) { c ->
                     ListCard(Modifier.clickable(onClick = OpenThreadAction(nav, c))) {
                         Text(c.otherName ?: "Conversation", fontWeight = FontWeight.SemiBold)

@@ -3,7 +3,6 @@ package com.brarizo.app.ui
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -118,7 +117,7 @@ fun TeamDetailScreen(teamId: String, teamName: String, nav: Nav, modifier: Modif
             val members = data.members
             val invitations = data.invitations
             CompositionLocalProvider(LocalRoleChange provides changeRole) {
-                LazyColumn(contentPadding = PaddingValues(16.dp)) {
+                LazyColumn(contentPadding = listPadding) {
                     item { if (data.team.description.isNotBlank()) Text(data.team.description) }
                     item { Text("Members", style = MaterialTheme.typography.titleMedium) }
                     items(

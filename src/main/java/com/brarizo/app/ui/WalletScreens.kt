@@ -2,7 +2,6 @@ package com.brarizo.app.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -58,7 +57,7 @@ fun WalletScreen(user: User, nav: Nav, modifier: Modifier = Modifier) {
         }, m) { (w, inv, st) ->
             val txns = w.transactions
             val invoices = inv.invoices
-            LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            LazyColumn(contentPadding = listPadding, verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 item {
                     ListCard {
                         Text("Balance", style = MaterialTheme.typography.labelMedium)
