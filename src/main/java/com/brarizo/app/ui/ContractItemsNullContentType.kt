@@ -3,6 +3,6 @@ package com.brarizo.app.ui
 /**
  * Content type that is null for every item.
  */
-object ContractItemsNullContentType : Function1<Any?, Nothing?> {
+object ContractItemsNullContentType : (Any?) -> Nothing? {
     override fun invoke(item: Any?): Nothing? = null
 }

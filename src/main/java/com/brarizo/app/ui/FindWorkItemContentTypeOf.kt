@@ -1,6 +1,6 @@
 package com.brarizo.app.ui
 
-class FindWorkItemContentTypeOf(private val contentType: (item: Any?) -> Any?, private val items: List<Any?>) : Function1<Int, Any?> {
+class FindWorkItemContentTypeOf(private val contentType: (item: Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
     /**
      * Applies contentType to the item at index; an out-of-range index throws.
      */

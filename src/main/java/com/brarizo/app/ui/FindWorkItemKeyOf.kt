@@ -1,6 +1,6 @@
 package com.brarizo.app.ui
 
-class FindWorkItemKeyOf(private val key: (item: Any?) -> Any?, private val items: List<Any?>) : Function1<Int, Any?> {
+class FindWorkItemKeyOf(private val key: (item: Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
     /**
      * Applies key to the item at index; an out-of-range index throws.
      */

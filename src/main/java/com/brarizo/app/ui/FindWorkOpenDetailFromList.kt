@@ -2,7 +2,7 @@ package com.brarizo.app.ui
 
 import com.brarizo.core.model.Project
 
-internal class FindWorkOpenDetailFromList(private val nav: Nav, private val project: Project) : Function0<Unit> {
+internal class FindWorkOpenDetailFromList(private val nav: Nav, private val project: Project) : () -> Unit {
     override fun invoke() {
         // Each call pushes a ProjectDetail screen for the captured project.
         nav.push(Screen.ProjectDetail(project))

@@ -2,10 +2,10 @@ package com.brarizo.app.ui
 
 import com.brarizo.core.model.TeamMember
 
-internal class MemberContentTypeAt(private val contentType: Function1<TeamMember, Any?>, private val items: List<TeamMember>) : Function1<Int, Any?> {
+internal class MemberContentTypeAt(private val contentType: (TeamMember) -> Any?, private val items: List<TeamMember>) : (Int) -> Any? {
     /**
      * Turns a list position into the content type of the member at that position. Throws if index
      * is outside items.
      */
-    override public fun invoke(index: Int): Any? = contentType.invoke(items.get(index))
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -2,10 +2,10 @@ package com.brarizo.app.ui
 
 import com.brarizo.core.model.TeamMember
 
-internal class MemberKeyAt(private val key: Function1<TeamMember, Any>, private val items: List<TeamMember>) : Function1<Int, Any> {
+internal class MemberKeyAt(private val key: (TeamMember) -> Any, private val items: List<TeamMember>) : (Int) -> Any {
     /**
      * Turns a list position into the key of the member at that position. Throws if index is
      * outside items.
      */
-    override public fun invoke(index: Int): Any = key.invoke(items.get(index))
+    override fun invoke(index: Int): Any = key(items[index])
 }
