@@ -1,4 +1,4 @@
 package com.brarizo.app.ui
 
-// Item lambda that yields no value for any item.
+// Content type that is null for every item.
 fun ContactsItemNullContentType(item: Any?): Any? = null
